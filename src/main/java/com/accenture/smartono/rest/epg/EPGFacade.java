@@ -1,0 +1,57 @@
+package com.accenture.smartono.rest.epg;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.accenture.smartono.events.TVEvents;
+import com.accenture.smartono.model.epg.EPG;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+public class EPGFacade implements EPGController {
+
+	public static final int HANDLER_EPG_ERROR = 1;
+	private EPGService epgService;
+	
+	public EPGFacade(Context context) {
+		// Field initializers run before this constructor body, so mHandler is already set when it
+		// is passed here.
+		epgService = new EPGService(context, mHandler);
+	}
+
+	private Handler mHandler = new Handler(Looper.getMainLooper()) {
+
+		@Override
+		public void handleMessage(Message inputMessage) {
+			// An EPG comes from a single request and a List from the batched guide requests; error
+			// messages carry a String and match neither branch.
+			if (inputMessage.obj instanceof EPG) {
+				EPG epg = (EPG) inputMessage.obj;
+				EPGResponseTreat(epg);
+			}else if (inputMessage.obj instanceof List<?>) {
+				List<EPG> epgCalls = (List<EPG>) inputMessage.obj;
+				EPGResponseTreat(epgCalls);
+			}
+		}
+	};
+
+	@Override
+	public void getEPG(long start_timestamp, long end_timestamp,
+			int[] channel_id, boolean guide) {
+		epgService.callEPGService(start_timestamp, end_timestamp, channel_id, guide);
+	}
+
+	public void EPGResponseTreat(EPG epg) {
+		EventBus.getDefault().post(
+				(new TVEvents()).new EpgContentsEvent(epg, false));
+	}
+	
+	public void EPGResponseTreat(List<EPG> epgCalls) {
+		EventBus.getDefault().post(
+				(new TVEvents()).new EpgContentsEvent2(epgCalls, false));
+	}
+}
