@@ -86,7 +86,7 @@ public class ErrorHelper {
                         Gson gson = new Gson();
                         Type type = new TypeToken<Map<String, String>>(){}.getType();
                         // The body bytes are decoded with the platform default charset.
-                        HashMap<String, String> result = gson.fromJson(new String(response.data), type);
+                        Map<String, String> result = gson.fromJson(new String(response.data), type);
                         if (result != null && result.containsKey("error")) {
                             message = result.get("error");
                         } else {
