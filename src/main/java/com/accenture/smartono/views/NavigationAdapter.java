@@ -149,7 +149,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		boolean colorRed = false;
 
 		// A new view is inflated on every call rather than reusing convertView as given.
-		if (convertView != null && groupPosition != 0 && groupPosition != 7) {
+		if (groupPosition != 0 && groupPosition != 7) {
 			if (groupPosition == 10) {
 				convertView = inflater.inflate(R.layout.navigation_item_help,
 						parent, false);
