@@ -41,12 +41,15 @@ public abstract class AppHarness {
 		Backend.reset();
 	}
 
-	/** The app's bus is a static of the process: the next test's application starts with a new one. */
+	/** The app's bus and session are statics of the process: the next test's application starts with new ones. */
 	@After
 	public void newBus() throws Exception {
 		Field f = EventBus.class.getDeclaredField("defaultInstance");
 		f.setAccessible(true);
 		f.set(null, null);
+		Field session = com.accenture.smartono.session.SessionManager.class.getDeclaredField("INSTANCE");
+		session.setAccessible(true);
+		session.set(null, null);
 	}
 
 	/** Runs the main looper, its clock going on as the real one, until the condition holds (ten seconds at most). */
@@ -120,5 +123,29 @@ public abstract class AppHarness {
 			}
 		}
 		return out;
+	}
+
+	/**
+	 * Logs in as a user does: the action bar's Login item, the user and password typed, Login tapped; waits until
+	 * the session is stored and the login form has closed.
+	 */
+	public static void login(Activity screen, String user, String pass) {
+		submitLogin(screen, user, pass);
+		waitFor("the login of " + user, () -> com.accenture.smartono.session.SessionManager.getInstance(screen).isLoggedIn()
+				&& screen.findViewById(es.dradavel.smarttve.R.id.bt_login) == null);
+	}
+
+	/** Opens the action bar's Login item, types the user and password and taps Login, without waiting. */
+	public static void submitLogin(Activity screen, String user, String pass) {
+		screen.onOptionsItemSelected(shadowOf(screen).getOptionsMenu().findItem(es.dradavel.smarttve.R.id.action_login));
+		typeLogin(screen, user, pass);
+	}
+
+	/** In the login form the screen shows (or is opening), types the user and password and taps Login. */
+	public static void typeLogin(Activity screen, String user, String pass) {
+		waitFor("the login form", () -> screen.findViewById(es.dradavel.smarttve.R.id.bt_login) != null);
+		((TextView) screen.findViewById(es.dradavel.smarttve.R.id.et_user)).setText(user);
+		((TextView) screen.findViewById(es.dradavel.smarttve.R.id.et_pass)).setText(pass);
+		screen.findViewById(es.dradavel.smarttve.R.id.bt_login).performClick();
 	}
 }

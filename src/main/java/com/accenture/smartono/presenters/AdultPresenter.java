@@ -61,13 +61,14 @@ public class AdultPresenter {
     }
 
     /**
-     * ok grants access, hides the keyboard and stores the pin with the current time. ko shows
-     * msg_22. Any other code posts nothing.
+     * ok closes the PIN dialog, grants access, hides the keyboard and stores the pin with the
+     * current time. ko shows msg_22. Any other code posts nothing.
      */
     public void onEvent(AdultEvents.CheckPinAdultEvent event){
         //Normalmente esperamos siempre la respuesta PC.
         if(event.getObject().getResultCode().equals(context.getResources().getString(R.string.generic_ok))){
             //User has permissions to see the adult content
+            EventBus.getDefault().post(vodEvents.new DeleteCheckPinFragmentEvent());
             EventBus.getDefault().post(adultEvent.new UserCanAccessAdultCategoryEvent());
             //Cerramos el teclado
             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

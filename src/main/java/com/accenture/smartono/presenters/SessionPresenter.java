@@ -215,15 +215,20 @@ public class SessionPresenter {
      */
     public void onEvent(SessionEvents.RestLogInEvent event) {
 
-        // For the splash caller the success flag is not checked. The stored session decides: a
-        // valid one is refreshed and the tree is loaded, and an invalid one is logged out with the
-        // splash caller, whose RestLogOutEvent then loads the tree too.
+        // For the splash caller: a failed re-login leaves the user logged out and loads the tree.
+        // Otherwise the stored session decides: a valid one is refreshed and the tree is loaded,
+        // and an invalid one is logged out with the splash caller, whose RestLogOutEvent then
+        // loads the tree too.
         if(event.getCaller().equals(SplashActivity.class.getSimpleName())){
             //RECOVER LOGIN DATA - GET PROFILE, ETC.
             SessionManager session = SessionManager.getInstance(mContext);
-            session.reconnectLoginSession();
 
-            if(session.isValidSession()){
+            if(!event.getSuccess()){
+                session.logoutUser();
+                new VodFacade(mContext).getCatalogueTree();
+            }
+            else if(session.isValidSession()){
+                session.reconnectLoginSession();
                 //UPDATE PROFILE
                 session.createLoginProfile(event.getProfile());
 
@@ -336,7 +341,7 @@ public class SessionPresenter {
      */
     public void onEvent(SessionEvents.RestCatalogueTreeEvent event) {
 
-        // A failed catalogue load posts nothing.
+        // A failed catalogue load is shown by the splash itself.
         if(event.getSuccess()) {
             ApplicationController app=ApplicationController.getInstance();
             Tree<Category> categoryTree = event.getOjbRes();

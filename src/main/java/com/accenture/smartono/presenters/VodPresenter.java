@@ -1,8 +1,6 @@
 package com.accenture.smartono.presenters;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.util.Log;
 
 import com.accenture.smartono.events.Events;
@@ -102,16 +100,8 @@ public class VodPresenter {
 
 				if (checkContentRights.getResultObj().getContentType() != null && checkContentRights.getResultObj()
 					.getContentType().equals("SVOD")) {
-					AlertDialog.Builder builder = new AlertDialog.Builder(context);
-					builder.setMessage(R.string.msg_301);
-					builder.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
-						@Override public void onClick(DialogInterface dialog, int id) {
-							dialog.dismiss();
-						}
-					});
-					AlertDialog dig = builder.create();
-					dig.setCanceledOnTouchOutside(true);
-					dig.show();
+					// The screen in front shows it: the presenter only has the application context.
+					EventBus.getDefault().post(eventosPlayer.new ShowAlertDialogEvent(context.getResources().getString(R.string.msg_301)));
 				}
 			} else {
 
@@ -645,9 +635,10 @@ public void manageMessagesNoLogin(){
 				typeOfContent = context.getResources().getString(R.string.ws_type_vod);
 			}
 
-			// Here the result of checkContentRightOnTime(1) is used the opposite way from the
-			// start methods: true sends the saved PIN together with the rights request.
-			if (Utils.checkContentRightOnTime(1)) {
+			// Here the result of checkContentRightOnTime is used the opposite way from the
+			// start methods: true sends the saved PIN together with the rights request. The
+			// current scope is checked, so a PIN entered on a search detail (scope 4) is reused.
+			if (Utils.checkContentRightOnTime(ApplicationController.getInstance().getPinScope())) {
 
 				PlayerController viewerController = new PlayerFacade(context, 1);
 				viewerController.getCheckContentRightsWithPin(vodVisualContent.getContentId(), typeOfContent, ApplicationController

@@ -401,7 +401,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 				if (searchItem != null) {
 					Intent intent = new Intent(getApplicationContext(),
 							SearchActivity.class);
-					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);					
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);					
 					intent.putExtra("query", query);
 				
 					// Scope 4 goes through the pin-aware startActivity, which resets the parental
@@ -834,7 +834,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 			if (groupPosition == SECTION_HIGHLIGHTED) {
 				startActivity(new Intent(this,
 						HighlightedContentsActivity.class)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),					
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),					
 				SECTION_HIGHLIGHTED);
 				overridePendingTransition(0, 0);
 			}
@@ -864,7 +864,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 			if (groupPosition == SECTION_MOST_VIEWED) {					
 				startActivity(new Intent(this,
 						MostViewedActivity.class)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),					
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),					
 				SECTION_HIGHLIGHTED);
 
 				overridePendingTransition(0, 0);
@@ -875,7 +875,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 					.isLoggedIn()) {
 				startActivity(new Intent(this,
 						FavouritesActivity.class)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),					
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),					
 				SECTION_HIGHLIGHTED);
 				overridePendingTransition(0, 0);
 			}
@@ -898,7 +898,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 					.isLoggedIn()) {
 				startActivity(new Intent(this,
 						MyContentsActivity.class)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),					
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),					
 				SECTION_HIGHLIGHTED);
 				overridePendingTransition(0, 0);
 			}
@@ -917,14 +917,14 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 			if(groupPosition == SECTION_CHANNEL){				
 				startActivity(new Intent(this,
 						ChannelActivity.class)					
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
 				3);
 				overridePendingTransition(0, 0);
 			}
 			if(groupPosition == SECTION_GUIDE){							
 				startActivity(new Intent(this,
 						EPGActivity.class)
-				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK),
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK),
 				3);
 				overridePendingTransition(0, 0);
 			}
@@ -934,7 +934,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 			groupSelected = SECTION_HELP;
 			startActivity(new Intent(this,
 					HelpActivity.class)
-			.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+			.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			overridePendingTransition(0, 0);
 		}
 		
@@ -1052,7 +1052,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 	private void proccessCategorySelection(int childPosition) {
 		Intent intent = new Intent(this, CategoriesActivity.class);
 			intent.putExtra("extra_child_position", childPosition);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);					
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);					
 
 		startActivity(intent,SECTION_HIGHLIGHTED);
 		overridePendingTransition(0, 0);
@@ -1062,7 +1062,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 	private void proccessUpToDateSelection(int childPosition) {
 		Intent intent = new Intent(this, UpToDateActivity.class);
 			intent.putExtra("uptodate_activity_extra_child_selected", childPosition);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);					
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);					
 
 		startActivity(intent,SECTION_HIGHLIGHTED);
 		overridePendingTransition(0, 0);
@@ -1277,7 +1277,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		int position = categories.getPositionFromCategoryId(ApplicationController.ADULT_CONTENT_ID);      
         
 		
-		if(!ApplicationController.getInstance().isClickAdultMyContent()){
+		if(!ApplicationController.getInstance().isClickAdultMyContent() || !(this instanceof MyContentsActivity)){
 			if(position > 0){ 
 				clickOnChildMethod(2, categories.getPositionFromCategoryId(ApplicationController.ADULT_CONTENT_ID));
 			}
@@ -1339,10 +1339,11 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		b.putString("TYPE_CONTENT_TO_PLAYER", event.getTypeOfContent());
 		b.putInt("SECTION_TO_PLAYER", 1);
 		b.putLong("TIMESTAMP_TO_PLAYER", System.currentTimeMillis());
-		// Trailers get no bookmark extra, so the player starts them from the beginning. SINGLE_TOP
-		// reuses a player already on top instead of stacking a new one.
+		// Trailers get no bookmark extra, so the player starts them from the beginning. The bookmark
+		// arrives in seconds and the player seeks in ms. SINGLE_TOP reuses a player already on top
+		// instead of stacking a new one.
 		if(!getResources().getString(R.string.ws_type_trailer).equals(event.getTypeOfContent())){
-		b.putString("BOOKMARK_TO_PLAYER", event.getBookmark())	;
+		b.putString("BOOKMARK_TO_PLAYER", event.getBookmark() == null ? null : Integer.parseInt(event.getBookmark()) * 1000 + "")	;
 		}
 		intent.putExtras(b);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);					

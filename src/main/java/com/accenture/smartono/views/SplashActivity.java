@@ -78,6 +78,22 @@ public class SplashActivity extends Activity {
 		
 		this.finish();
 	}
+
+	/**
+	 * A failed catalogue load leaves nothing to show: tells the user and closes on OK.
+	 * @param event SessionEvents.RestCatalogueTreeEvent
+	 */
+	public void onEvent(SessionEvents.RestCatalogueTreeEvent event) {
+		if (!event.getSuccess()) {
+			new AlertDialog.Builder(this).setMessage(R.string.splash_error_get_contents)
+					.setPositiveButton(R.string.generic_ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int id) {
+							finish();
+						}
+					}).show();
+		}
+	}
 	
 	public void conetion(){
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -296,10 +296,15 @@ public class GeneralFacade extends Observable implements GeneralController {
 	
 	public void contentDetailsResponseTreat(ContentDetails contentDetails) {
 		
-		// Details whose result code is not OK are left out, but the chain still advances.
+		// Details whose result code is not OK are left out with their transaction, so the contents
+		// and the transactions keep the same positions; the chain still advances.
 		if (contentDetails.getResultCode().equals(
 				mContext.getResources().getString(R.string.generic_ok))) {
 			listContents.add(contentDetails.getResultObj().getContents());
+		} else {
+			List<UserPurchasesTransactions> kept = new ArrayList<UserPurchasesTransactions>(Arrays.asList(userPurchasesTransactions));
+			kept.remove(listContents.size());
+			userPurchasesTransactions = kept.toArray(new UserPurchasesTransactions[kept.size()]);
 		}
 		nextContentDetail();
 		

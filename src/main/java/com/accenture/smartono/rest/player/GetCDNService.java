@@ -111,9 +111,8 @@ public class GetCDNService extends Observable implements Response.Listener<JSONO
 	}
 
 	/**
-	 * Fails only when resultCode is not OK and errorDescription is not FRUITION_EXCEED. OK passes
-	 * with any description. KO with FRUITION_EXCEED passes, so the caller sees that case. KO with
-	 * another description throws, and only a log line follows.
+	 * Every answer passes, KO ones too: the presenters show msg_100 for FRUITION_EXCEED and msg_29
+	 * for any other refusal.
 	 */
 	private static GetCDN processJson(String json) throws GetCDNException, JSONException {
 
@@ -123,13 +122,6 @@ public class GetCDNService extends Observable implements Response.Listener<JSONO
 		// Parseamos el JSON con Gson usando el modelo de datos
 		// getCDN.
 		GetCDN result = gson.fromJson(json, GetCDN.class);
-
-		// Chequeamos si ha ocurrido algun error.
-		if (!result.getErrorDescription().equals("FRUITION_EXCEED") && !result.getResultCode().equals("OK")) {
-
-			throw new GetCDNException(result.getErrorDescription());
-
-		}
 
 		return result;
 	}

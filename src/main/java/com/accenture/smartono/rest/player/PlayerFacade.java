@@ -206,6 +206,8 @@ public class PlayerFacade implements PlayerController{
             final PlayerController playerController= new PlayerFacade(mContext, 1);
             playerController.getCDN(contentId, type, "");
         }else{
+            // A refused answer ends the pending detail play click too, so no later answer plays.
+            ApplicationController.getInstance().setClickPlayDetail(false);
             if(typeOfContent == 3){
             EventBus.getDefault().post(tvEvent.new LiveCheckContentRightsEvent(checkContentRights));
         }else if(typeOfContent == 1){

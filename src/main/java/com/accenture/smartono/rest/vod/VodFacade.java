@@ -60,7 +60,7 @@ public class VodFacade extends Observable  implements VodController, ContentList
 		mHandler = new Handler(Looper.getMainLooper()) {
 			  @Override
 			  public void handleMessage(Message inputMessage) {
-				  if(inputMessage.what == HANDLER_ADV_ERROR || inputMessage.what == HANDLER_CATALOGUETREE_ERROR || inputMessage.what == HANDLER_CONTENTDETAILS_ERROR 
+				  if(inputMessage.what == HANDLER_ADV_ERROR || inputMessage.what == HANDLER_CONTENTDETAILS_ERROR 
 						  || inputMessage.what ==  HANDLER_CONTENTLIST_ERROR || inputMessage.what ==  HANDLER_RATING_ERROR
 						  || inputMessage.what == HANDLER_RECOMMENDED_CONTENTS_ERROR){
 					setChanged();
@@ -80,7 +80,7 @@ public class VodFacade extends Observable  implements VodController, ContentList
 				  } else if(inputMessage.obj instanceof List<?>){
 						List<ContentList> contents = (List<ContentList>) inputMessage.obj;
 						recommendedContentsResponseTreat(contents);
-				  } else if(inputMessage.obj instanceof Tree){
+				  } else if(inputMessage.obj instanceof Tree || inputMessage.what == HANDLER_CATALOGUETREE_ERROR){
 					  if(inputMessage.what == HANDLER_CATALOGUETREE_ERROR){
 						  EventBus.getDefault().post(new SessionEvents.RestCatalogueTreeEvent(null, false));
 					  } else{

@@ -99,7 +99,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			app.setContentWithoutChildren(true);
 		}
 
-		FragmentCategoriesPager pagerRoot = new FragmentCategoriesPager(actual, fromDraw);
+		FragmentCategoriesPager pagerRoot = new FragmentCategoriesPager(actual, true);
 		// si venimos del drawer se pone contenido categoria y no subcategoria 
 		// (por eso timepo 0) si el contenido no tiene hijos se quita el +1
 		pagerRoot.setChildSelected(0);
@@ -117,13 +117,13 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		if (p != ALL_CATEGORIES) {
 			// Fragmento pager con el contenido seleccionado.
 			FragmentCategoriesPager pager = new FragmentCategoriesPager(actual, fromDraw);
-			// For content without subcategories, p is lowered by one only for the selected page
-			// and the adult check. It is restored before the title lookup. Example: p = 3 selects
-			// page 2, checks child 1 and takes the title for 3.
+			// For content without subcategories, p is lowered by one only for the selected page.
+			// It is restored before the title lookup. Example: p = 3 selects page 2, checks child 2
+			// and takes the title for 3.
 			if (!fromDraw)
 				p--;
 			pager.setChildSelected(p);
-			if (actual.getChildAt(p - 1).getData().getCategoryId().equals(ApplicationController.ADULT_CONTENT_ID)) {
+			if (actual.getChildAt(fromDraw ? p - 1 : p).getData().getCategoryId().equals(ApplicationController.ADULT_CONTENT_ID)) {
 				isInsideAdultSection = true;
 			}
 			if (!fromDraw)
@@ -277,12 +277,11 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 			backFromContentDetails = false;
 			super.onRestart();
-
-			if (fragmentContent != null) {
-				fragmentContent.setOnPause(false);
-			}
 		}
 
+		if (fragmentContent != null) {
+			fragmentContent.setOnPause(false);
+		}
 	}
 
 	// -------- LISTENERS --------------------------------------------------------

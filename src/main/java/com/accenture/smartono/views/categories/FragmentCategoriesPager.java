@@ -148,16 +148,9 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
             	fragment = FragmentContent.newInstance(listCategorySections.get(position).getData().getCategoryId());
             }else{//If is not content section, show the list of subcategories.
             	boolean fromDraw=true;
-            	// This looks up position among the root's top-level children, not in
-            	// listCategorySections. A childless entry at that position gives a content page
-            	// instead of a subcategory list.
-            	if(ApplicationController.getInstance().getCategoryTree() != null &&
-        				ApplicationController.getInstance().getCategoryTree().getRoot() != null &&
-        				ApplicationController.getInstance().getCategoryTree().getRoot().getChildren() != null && 
-        				position < ApplicationController.getInstance().getCategoryTree().getRoot().getChildren().size() &&
-        				ApplicationController.getInstance().getCategoryTree().getRoot().getChildren().get(position) != null &&
-        				ApplicationController.getInstance().getCategoryTree().getRoot().getChildren().get(position).getChildren() != null  &&
-        				ApplicationController.getInstance().getCategoryTree().getRoot().getChildren().get(position).getChildren().size() == 0){
+            	// A page whose own category has no children gives a content page instead of a
+            	// subcategory list.
+            	if(isLeaf(listCategorySections.get(position))){
             		fromDraw = false;
             	}
             	fragment = !fromDraw ?  FragmentContent.newInstance(listCategorySections.get(position).getData().getCategoryId()) : 

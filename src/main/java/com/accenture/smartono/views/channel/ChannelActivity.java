@@ -80,7 +80,7 @@ public class ChannelActivity extends NavDrawerActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent i = new Intent(getApplicationContext(), LiveActivity.class);
 				// A row tap opens LiveActivity for that row's content and channel name.
-				i.putExtra("contentId", listPrograms.get(position).getContentId());	
+				i.putExtra("programId", listPrograms.get(position).getContentId());	
 				i.putExtra("channelName", listPrograms.get(position).getChannelName());
 				startActivity(i);				
 			}

@@ -96,8 +96,9 @@ public class ContentAdapter extends ArrayAdapter<ContentList> {
         }
 
         // Looked up and rebound on every call, so a recycled row plays the item at its current
-        // position and a button cleared by an earlier tap gets a listener again.
+        // position and a button cleared by an earlier tap is enabled and gets a listener again.
         imagePlayButton = (ImageView)rowView.findViewById(R.id.iv_cd_play);
+        imagePlayButton.setEnabled(true);
 
         imagePlayButton.setOnClickListener(new View.OnClickListener() {
 
@@ -105,8 +106,8 @@ public class ContentAdapter extends ArrayAdapter<ContentList> {
             public void onClick(View v) {
 
                 // Cleared before starting playback so further taps don't start it again.
-                imagePlayButton.setEnabled(false);
-                imagePlayButton.setOnClickListener(null);
+                v.setEnabled(false);
+                v.setOnClickListener(null);
 
                 contentId = contents.get(position).getContentId();
                 pcLevelVod = contents.get(position).getPcLevelVod();

@@ -62,8 +62,8 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
     /**
      * Only onCreate and onSimilarContentsItemSelected change this, not onPageSelected. After a
-     * swipe it still points at the page first opened, and the PIN check, sharing and login refresh
-     * all read contents.get(extraPosition).
+     * swipe it still points at the page first opened, and the PIN check and login refresh read
+     * contents.get(extraPosition).
      */
     public int extraPosition;
 
@@ -245,7 +245,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
                 ApplicationController.getInstance().setNotPermissionAccessAdult(false);
                 startActivityForResult(
                         new Intent(this, MyContentsActivity.class)
-                                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), 1
+                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), 1
                 );
                 overridePendingTransition(0, 0);
 
@@ -684,7 +684,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         if (contents.get(extraPosition).getPcLevelVod().equals("9")) {
             finish();
         } else if (section == 5 || section == 6) {
-            startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
             ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(extraPosition));
             if (!getVisibleFragment().isCallTrailer()) {
@@ -699,6 +699,11 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
     @Override
     public void onPageSelected(int position) {
+        // Answers still due for the page left would be painted into this one: they are dropped.
+        for (String tag : new String[] {"GetContentDetails", "GetRating", "GetSimilarContents", "GetFavoriteContents",
+                "GetContentList", "CheckContentRights", "CheckPin", "GetPurchaseHistory", "GetCDN"}) {
+            ApplicationController.getInstance().cancelPendingRequests(tag);
+        }
         if (groupSelection != null && groupSelection.equals("SearchContents")) {
             ApplicationController.getInstance().getVodPresenter().onStartContentDetailsSearch(contents.get(position));
         }else{
@@ -775,7 +780,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
     private void publishFeedDialog() {
 
-        ContentList content = contents.get(extraPosition);
+        ContentList content = getVisibleFragment().getContent();
 
         Bundle params = new Bundle();
 
@@ -784,7 +789,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         params.putString("description", getVisibleFragment().getContent().getContentDescription());
         // The shared link is built from the content id, so it points to the same content in the
         // web catalogue.
-        params.putString("link", "http://www.tv-catalogue.example/catalogue/play/" + contents.get(extraPosition).getContentId());
+        params.putString("link", "http://www.tv-catalogue.example/catalogue/play/" + content.getContentId());
 
         String url = Utils.buildUrlImageVertical(getResources(), getVisibleFragment().getContent().getUrlPictures());
 
@@ -822,7 +827,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
 	@Override
 	public void shareOnTwitter() {
-		ContentList content = contents.get(extraPosition);
+		ContentList content = getVisibleFragment().getContent();
         Intent tweetIntent = new Intent(Intent.ACTION_SEND);
         tweetIntent.putExtra(Intent.EXTRA_TEXT,
         		getString(R.string.text_share_2) + " " + content.getContentTitle() + " " + "http://www.tv-catalogue.example/catalogue/play/"+ content.getContentId()+ " " + getString(R.string.text_share_3));

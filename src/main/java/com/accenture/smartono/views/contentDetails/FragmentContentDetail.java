@@ -35,7 +35,6 @@ import com.accenture.smartono.util.Utils;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentCheckPin;
 import com.accenture.smartono.views.dialogFragment.RatingDialog;
-import com.accenture.smartono.views.main.FragmentLogin;
 import com.accenture.smartono.views.player.PlayerActivity;
 import com.squareup.picasso.Picasso;
 
@@ -741,8 +740,7 @@ public class FragmentContentDetail extends Fragment implements View.OnClickListe
 			@Override
 			public void onClick (DialogInterface dialog, int id)
 			{
-				FragmentLogin login_fragment = new FragmentLogin (true);
-				getFragmentManager ().beginTransaction ().add (R.id.container, login_fragment).commit ();
+				((NavDrawerActivity) getActivity ()).showLoginFragment ();
 			}
 		});
 

@@ -158,10 +158,16 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_pin:
-                ApplicationController.getInstance().resetParentalPin(1);
+                ApplicationController.getInstance().resetParentalPin(ApplicationController.getInstance().getPinScope());
                 dismiss();
                 // Pops the top back stack entry only if it was added under this class's simple
                 // name, so unrelated entries stay.
@@ -173,9 +179,8 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
                 }
                 // Adult branch of my contents: clears the navigation flags. When the path is
                 // deeper than one level, it drops the current container fragment and reloads the
-                // stored section at index 0. The host must be a MyContentsActivity or the cast
-                // throws.
-                if(ApplicationController.getInstance().isClickAdultMyContent()){
+                // stored section at index 0.
+                if(ApplicationController.getInstance().isClickAdultMyContent() && getActivity() instanceof MyContentsActivity){
                     ApplicationController.getInstance().setNavigationHorizontalMyContent(false);
                     ApplicationController.getInstance().setClickAdultMyContent(false);
 

@@ -523,7 +523,7 @@ public class FavouritesActivity extends NavDrawerActivity implements
 	@Override
 	public void refreshByLogout() {
 		startActivity(new Intent(this, HighlightedContentsActivity.class)
-		.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+		.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 	}
 
 	@Override

@@ -364,7 +364,7 @@ public class EPGActivity extends NavDrawerActivity {
 	 */
 	private String[] generateDays() {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("cccc, dd/MM/yyyy");
+		SimpleDateFormat sdf = new SimpleDateFormat("EEEE, dd/MM/yyyy");
 		Calendar mcalendar = Calendar.getInstance(TimeZone.getDefault());
 		mcalendar.set(Calendar.HOUR_OF_DAY, 0);
 		mcalendar.set(Calendar.MINUTE, 0);

@@ -77,7 +77,7 @@ public class EPGRenderData {
 		
 		// Matches by prefix and returns the first hit in fileList() order, or null when none
 		// matches.
-		String nombreFichero = FILENAME + ext + "_" + day;
+		String nombreFichero = FILENAME + ext + "_" + day + "_";
 		String[] listaFicheros = mContext.fileList();
 		ArrayList<EPGChannel> list;
 		for (String fichero : listaFicheros){

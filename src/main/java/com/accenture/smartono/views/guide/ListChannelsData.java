@@ -76,7 +76,7 @@ public class ListChannelsData {
 		
 		// Prefix match: the first hit in fileList() order wins, and null is returned when nothing
 		// matches.
-		String nombreFichero = FILENAME + ext + "_" + day;
+		String nombreFichero = FILENAME + ext + "_" + day + "_";
 		String[] listaFicheros = mContext.fileList();
 		ArrayList<ChannelList> list;
 		for (String fichero : listaFicheros){

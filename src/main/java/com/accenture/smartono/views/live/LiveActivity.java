@@ -144,8 +144,8 @@ public class LiveActivity extends NavDrawerActivity {
 		notification.setVisibility(View.GONE);
 
 		Bundle extras = intent.getExtras();
-		// The guide sends "programId", the channel list "contentId" and no channel id.
-		programId = extras.getString(Constants.CONTENT_PROGRAM_ID, extras.getString("contentId"));
+		// The channel list sends no channel id.
+		programId = extras.getString(Constants.CONTENT_PROGRAM_ID);
 		channelId = extras.getString(Constants.CONTENT_PROGRAM_CHANNEL_ID);
 		channelName = extras.getString(Constants.CONTENT_PROGRAM_CHANNEL_NAME);
 		channelImage = extras.getString(Constants.CONTENT_CHANNEL_URL);

@@ -511,7 +511,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
             ApplicationController.getInstance().setNotPermissionAccessAdult(false);
             if(!PlayerActivity.backPressed) {
                 unStackTwo = false;
-                startActivity(new Intent(this, MyContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK), 1);
+                startActivity(new Intent(this, MyContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK), 1);
                 overridePendingTransition(0, 0);
             }
         }
@@ -526,7 +526,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
 
     @Override
     public void refreshByLogout() {
-        startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
@@ -842,7 +842,12 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
     public void onBackPressed() {
         fm = getSupportFragmentManager();
         if(fm.findFragmentById(R.id.container) != null && fm.findFragmentById(R.id.container).isVisible()){
-            hideDialogCheckPin();
+            // The PIN dialog is closed here; the login and profile overlays by the base class.
+            if (fm.findFragmentById(R.id.container) instanceof FragmentCheckPin) {
+                hideDialogCheckPin();
+            } else {
+                super.onBackPressed();
+            }
         }else{
             // With 2 entries, going back returns to the root pager, so the breadcrumbs collapse to
             // the title. With 0 or 1 entries the breadcrumbs are left as they are. In every case

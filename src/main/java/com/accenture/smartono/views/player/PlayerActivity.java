@@ -83,6 +83,7 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
     private boolean theStopContentIsLaunch;
     private AlertDialog alertDialog;
     private boolean onBackground = false;
+    private Thread.UncaughtExceptionHandler previousHandler;
 
     private FrameLayout mVideoFrame;
     private CustomProgressDialog customProgressDialog;
@@ -111,8 +112,9 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
         endTime = endTime * 1000;
         channelId = args.getString("channelId");
 
-        // Replaces the process-wide handler for every thread. It reports stop content but neither
-        // rethrows nor chains to the handler that was there before.
+        // Replaces the process-wide handler for every thread while the player lives (onDestroy puts
+        // the previous one back). It reports stop content but neither rethrows nor chains to it.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
@@ -257,7 +259,7 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
 
     public void onEvent(TVEvents.PlayerOkContentEvent event) {
         Calendar startCalendarDate = Calendar.getInstance();
-        startCalendarDate.set(Calendar.MINUTE, (int) endTime / 60);
+        startCalendarDate.setTimeInMillis(endTime);
         long startTime = startCalendarDate.getTimeInMillis() / 1000;
         // channelId must be a numeric string, or parseInt throws.
         ApplicationController.getInstance().getEpgPresenter().startEpgDetailItem(startTime, Integer.parseInt(channelId));
@@ -515,6 +517,7 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
     @Override
     protected void onDestroy() {
         callStopContent();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
         super.onDestroy();
     }
 

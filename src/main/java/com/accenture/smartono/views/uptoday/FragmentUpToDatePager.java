@@ -34,7 +34,6 @@ public class FragmentUpToDatePager extends Fragment implements
 
 	private ViewPager mPager;
 	private List<Node<Category>> listUpToDateSections;
-	private boolean isContentSection = false;
 
 	private CategoryPagerAdapter pagerAdapter;
 
@@ -77,9 +76,6 @@ public class FragmentUpToDatePager extends Fragment implements
 			if (fromNavDrawer) {
 				childSelected -= 1;
 			}
-			// The selected child alone decides the page type for every page. childSelected must be
-			// a valid child index.
-			isContentSection = isLeaf(node.getChildAt(childSelected));
 			listUpToDateSections.addAll(node.getChildren());
 		}
 
@@ -124,7 +120,8 @@ public class FragmentUpToDatePager extends Fragment implements
 
 		@Override
 		public Fragment getItem(int position) {
-			return isContentSection ? FragmentContent
+			// Each page's own node decides its type: a leaf lists contents, any other its sections.
+			return isLeaf(listUpToDateSections.get(position)) ? FragmentContent
 					.newInstance(listUpToDateSections.get(position).getData()
 							.getCategoryId()) : FragmentUpToDate
 					.newInstance(listUpToDateSections.get(position));

@@ -1,0 +1,42 @@
+package com.accenture.smartono.vod;
+
+import static com.accenture.smartono.vod.VodScreens.open;
+import static com.accenture.smartono.vod.VodScreens.row;
+import static com.accenture.smartono.vod.VodScreens.search;
+import static com.accenture.smartono.vod.VodScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.views.search.SearchActivity;
+
+import es.dradavel.smarttve.R;
+
+import org.junit.Test;
+
+/** J14: the action bar's search, its results and the detail a result opens. */
+public class SearchTest extends AppHarness {
+
+	@Test
+	public void resultsOpenTheirDetail() {
+		SearchActivity results = search(home(), "guardia");
+		row(results, R.id.lv_search_contents, "Guardia nocturna");
+		assertTrue(texts(results.findViewById(R.id.lv_search_contents)).containsAll(
+				java.util.Arrays.asList("Los guardianes del bosque", "Guardia nocturna", "Guardia nocturna 2")));
+		Activity detail = open(results, R.id.lv_search_contents, "Guardia nocturna 2");
+		waitFor("the synopsis", () -> texts(detail.findViewById(R.id.description)).size() > 0);
+		assertEquals("Guardia nocturna 2", text(detail, R.id.tv_cd_content_title));
+		assertTrue(texts(detail.findViewById(R.id.description)).get(0).startsWith("Segundo episodio: el relevo."));
+	}
+
+	@Test
+	public void aSearchThatFindsNothingSaysSo() {
+		SearchActivity results = search(home(), "zzz");
+		View empty = results.findViewById(android.R.id.empty);
+		waitFor("the empty text", () -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(results.getString(R.string.search_results_empty_list), text(results, android.R.id.empty));
+	}
+}
