@@ -259,7 +259,7 @@ public class ContentDetailTest extends AppHarness {
 		share(detail).findViewById(R.id.iv_ss_twitter).performClick();
 		Intent tweet = shadowOf(detail).getNextStartedActivity();
 		assertEquals("com.twitter.composer.ComposerActivity", tweet.getComponent().getClassName());
-		assertEquals("Estoy viendo Vecinos de arriba http://www.tv-catalogue.example/catalogue/play/1004 #ono",
+		assertEquals("Estoy viendo Vecinos de arriba http://www.tv-catalogue.example/catalogue/play/1004 #SmartTVE",
 				tweet.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
