@@ -215,7 +215,8 @@ public class SessionPresenter {
      */
     public void onEvent(SessionEvents.RestLogInEvent event) {
 
-        // For the splash caller: a failed re-login leaves the user logged out and loads the tree.
+        // For the splash caller: a re-login the server refused logs the stored user out, one that
+        // got no answer (no network) keeps it for the next start; either way the tree is loaded.
         // Otherwise the stored session decides: a valid one is refreshed and the tree is loaded,
         // and an invalid one is logged out with the splash caller, whose RestLogOutEvent then
         // loads the tree too.
@@ -224,7 +225,12 @@ public class SessionPresenter {
             SessionManager session = SessionManager.getInstance(mContext);
 
             if(!event.getSuccess()){
-                session.logoutUser();
+                String ok = mContext.getResources().getString(R.string.generic_ok);
+                if((event.getLogin() != null && !ok.equals(event.getLogin().getResultCode()))
+                        || (event.getProfile() != null && !ok.equals(event.getProfile().getResultCode()))
+                        || (event.getDevLogAccess() != null && !ok.equals(event.getDevLogAccess().getResultCode()))){
+                    session.logoutUser();
+                }
                 new VodFacade(mContext).getCatalogueTree();
             }
             else if(session.isValidSession()){

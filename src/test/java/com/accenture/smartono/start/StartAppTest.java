@@ -98,11 +98,17 @@ public class StartAppTest extends AppHarness {
 		assertEquals("", serverDevice());
 	}
 
-	/** Offline: the splash warns (msg_91), and when the catalogue cannot load it says so instead of waiting forever. */
+	/**
+	 * Offline: the splash warns (msg_91), and when the catalogue cannot load it says so instead of waiting forever.
+	 * The stored user is kept: the next start with the network logs in again.
+	 */
 	@Test
 	public void offlineWarnsAndTellsTheCatalogueFailed() {
+		storeUser("ana1234", 2);
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
 		Backend.stop();
 		Activity splash = launch();
 		assertEquals(app.getString(R.string.msg_91), message(0));
@@ -110,6 +116,10 @@ public class StartAppTest extends AppHarness {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the splash to close", splash::isFinishing);
 		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertTrue(SessionManager.getInstance(app).isPassStored());
+		shadowOf(network).setActiveNetworkInfo(online);
+		Backend.start();
+		assertTrue(logged(home()));
 	}
 
 	private static String message(int i) {
