@@ -2,6 +2,7 @@ package com.accenture.smartono.tv;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,10 +144,16 @@ public class GuideTest extends TvScreens {
 		assertTrue(label(guide).endsWith(day(13)));
 		assertTrue(!wheel.isShowing());
 		waitFor("the caches of the fourteenth day", () -> caches(guide, 13).size() == 2);
+		// The arrows follow the day picked on the wheel.
+		assertFalse(guide.findViewById(R.id.gotoDayAfter).isEnabled());
+		guide.findViewById(R.id.gotoDayBefore).performClick();
+		assertTrue(label(guide).endsWith(day(12)));
+		waitFor("the caches of the thirteenth day", () -> caches(guide, 12).size() == 2);
 
 		goNow.performClick();
 		assertTrue(label(guide).endsWith(day(0)));
 		assertEquals(View.INVISIBLE, goNow.getVisibility());
+		assertFalse(guide.findViewById(R.id.gotoDayBefore).isEnabled());
 
 		// A programme of another day has not started yet.
 		guide.findViewById(R.id.gotoDayAfter).performClick();

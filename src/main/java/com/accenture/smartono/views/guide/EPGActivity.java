@@ -210,6 +210,8 @@ public class EPGActivity extends NavDrawerActivity {
 	public void setSelection(int position) {
 		mSpinnerDays.setText(generateDays()[position]);
 		selection = position;
+		gotoDayBefore.setEnabled(position != 0);
+		gotoDayAfter.setEnabled(position != MAX_VISIBLE_DAYS - 1);
 		// The first call after the flag is cleared (onRestart clears it) only sets the flag, so
 		// the setSelection in onStart neither stores the day nor fetches; onResume does the
 		// refresh, and the fetch is not repeated.
