@@ -27,8 +27,11 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.events.Events;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.facebook.Session;
+
+import de.greenrobot.event.EventBus;
 
 import es.dradavel.smarttve.R;
 
@@ -99,6 +102,25 @@ public class ContentDetailTest extends AppHarness {
 		shows(next, R.id.tv_cd_rating_stats, "4.0 - 2");
 		assertEquals(R.drawable.ic_star_rating_yellow, image(next, R.id.iv_cd_rating));
 		waitFor("its synopsis", () -> texts(next.findViewById(R.id.description)).toString().contains("Una comunidad de vecinos"));
+	}
+
+	/** Counts the content details the app is answered. */
+	public static class DetailAnswers {
+		int count;
+
+		public void onEvent(Events.ContentDetailsEvent event) {
+			count++;
+		}
+	}
+
+	/** A detail opened on the third row asks for its content once, not once more for choosing that page. */
+	@Test
+	public void aDetailOpenedOnALaterRowAsksItsContentOnce() {
+		DetailAnswers answers = new DetailAnswers();
+		EventBus.getDefault().register(answers);
+		detail(home(), "Los guardianes del bosque");
+		settle();
+		assertEquals(1, answers.count);
 	}
 
 	/** ana watched part of the title on another device: the server keeps where she stopped. */

@@ -7,6 +7,8 @@ import static com.accenture.smartono.vod.VodScreens.search;
 import static com.accenture.smartono.vod.VodScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -21,6 +23,7 @@ import com.accenture.smartono.model.ContentList;
 import es.dradavel.smarttve.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J15: the play icon of a list row checks the rights and plays, or plays the trailer. */
 public class PlayFromListTest extends AppHarness {
@@ -34,13 +37,17 @@ public class PlayFromListTest extends AppHarness {
 	public void thePlayIconOfARowPlaysItsContent() {
 		Activity home = home();
 		login(home, "ana", "ana1234");
+		// A double tap starts one player.
 		play(home, R.id.lv_highlighted_content, "Ruta de escape");
+		row(home, R.id.lv_highlighted_content, "Ruta de escape").findViewById(R.id.iv_cd_play).performClick();
 		Bundle first = player(home).getExtras();
 		assertEquals("http://127.0.0.1:8642/hls/vod/1001/index.m3u8", first.getString("URL_TO_PLAYER"));
 		assertEquals("1001", first.getString("ID_CONTENT_TO_PLAYER"));
 		assertEquals("VOD", first.getString("TYPE_CONTENT_TO_PLAYER"));
 		assertEquals("0", first.getString("BOOKMARK_TO_PLAYER"));
 		dialog(home, home.getString(R.string.msg_301));
+		settle();
+		assertNull(shadowOf(home).peekNextStartedActivity());
 		// The icon of the last row drawn still plays its own content.
 		ListView list = home.findViewById(R.id.lv_highlighted_content);
 		int last = list.getLastVisiblePosition();
@@ -57,7 +64,11 @@ public class PlayFromListTest extends AppHarness {
 		assertEquals("http://127.0.0.1:8642/hls/trailer/1001/index.m3u8", trailer.getString("URL_TO_PLAYER"));
 		assertEquals("TRAILER", trailer.getString("TYPE_CONTENT_TO_PLAYER"));
 		assertFalse(trailer.containsKey("BOOKMARK_TO_PLAYER"));
-		// No trailer: the login is asked for.
+		// No trailer: the login is asked for; closed without logging in, the icon asks again.
+		play(home, R.id.lv_highlighted_content, "Vecinos de arriba");
+		waitFor("the login dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
 		play(home, R.id.lv_highlighted_content, "Vecinos de arriba");
 		dialog(home, home.getString(R.string.msg_1));
 	}

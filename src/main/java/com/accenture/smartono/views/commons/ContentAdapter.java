@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.accenture.smartono.events.VodEvents;
 import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.util.Utils;
@@ -14,6 +15,8 @@ import com.accenture.smartono.views.categories.CategoriesActivity;
 import com.accenture.smartono.views.myContents.MyContentsActivity;
 import com.accenture.smartono.views.uptoday.UpToDateActivity;
 import com.squareup.picasso.Picasso;
+
+import de.greenrobot.event.EventBus;
 
 import es.dradavel.smarttve.R;
 
@@ -105,9 +108,13 @@ public class ContentAdapter extends ArrayAdapter<ContentList> {
             @Override
             public void onClick(View v) {
 
-                // Cleared before starting playback so further taps don't start it again.
+                // Cleared before starting playback so further taps don't start it again, until the
+                // screen answers the tap itself (see the onEvent methods below).
                 v.setEnabled(false);
                 v.setOnClickListener(null);
+                if (!EventBus.getDefault().isRegistered(ContentAdapter.this)) {
+                    EventBus.getDefault().register(ContentAdapter.this);
+                }
 
                 contentId = contents.get(position).getContentId();
                 pcLevelVod = contents.get(position).getPcLevelVod();
@@ -179,6 +186,38 @@ public class ContentAdapter extends ArrayAdapter<ContentList> {
         holder.textParentalControl.setText(Utils.getParentalControlString(Integer.parseInt(contents.get(position).getPcLevelVod())));
 
         return rowView;
+    }
+
+    /**
+     * A play tap answered on the screen instead of by the player (the login or the PIN asked, no
+     * trailer, an error) gives the icons back; a tap that opens the player only stops listening, and
+     * the screen rebinds its rows when it comes back.
+     */
+    public void onEvent(VodEvents.ShowNeedLoginDialogEvent event) {
+        playTapAnswered(true);
+    }
+
+    public void onEvent(VodEvents.ContentDetailsShowPinDialogEvent event) {
+        playTapAnswered(true);
+    }
+
+    public void onEvent(VodEvents.NOTrailerEvent event) {
+        playTapAnswered(true);
+    }
+
+    public void onEvent(VodEvents.ShowAlertDialogEvent event) {
+        playTapAnswered(true);
+    }
+
+    public void onEvent(VodEvents.ContentDetailsPlayVideo event) {
+        playTapAnswered(false);
+    }
+
+    private void playTapAnswered(boolean onScreen) {
+        EventBus.getDefault().unregister(this);
+        if (onScreen) {
+            notifyDataSetChanged();
+        }
     }
 
     class ViewHolder {

@@ -118,7 +118,6 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         
         mAdapter = new ContentPagerAdapter(getSupportFragmentManager(), contents.size());
         mPager = (ViewPager) findViewById(R.id.content_details_pager);
-        mPager.setOnPageChangeListener(this);
         mPager.setAdapter(mAdapter);
         mPager.setId(R.id.content_details_pager);
         // Keeps two pages on each side alive, so their fragments stay reachable through the
@@ -128,6 +127,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         if (extraPosition != -1) {
             mPager.setCurrentItem(extraPosition);
         }
+        mPager.setOnPageChangeListener(this);
 
         if (groupSelection != null && groupSelection.equals("SearchContents")) {
             ApplicationController.getInstance().getVodPresenter().onStartContentDetailsSearch(contents.get(extraPosition));
