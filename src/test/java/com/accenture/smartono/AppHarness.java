@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +79,23 @@ public abstract class AppHarness {
 	public static void settle() {
 		long end = System.currentTimeMillis() + 600;
 		waitFor("a pause", () -> System.currentTimeMillis() > end);
+	}
+
+	/** Opens or closes the screen's drawer and draws the screen, as a device does, until the drawer has settled. */
+	public static void slideDrawer(Activity screen, boolean open) {
+		DrawerLayout drawer = (DrawerLayout) screen.findViewById(es.dradavel.smarttve.R.id.drawer_layout);
+		if (open) {
+			drawer.openDrawer(Gravity.START);
+		} else {
+			drawer.closeDrawer(Gravity.START);
+		}
+		View root = screen.getWindow().getDecorView();
+		// Drawing its top corner is enough for the drawer to move on.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+		waitFor("the drawer to settle", () -> {
+			root.draw(canvas);
+			return drawer.isDrawerOpen(Gravity.START) == open;
+		});
 	}
 
 	/** Starts the manifest's launcher activity, as the launcher would. */

@@ -124,7 +124,7 @@ public class ParentalJobsTest extends AppHarness {
 		assertEquals("1012", player.getStringExtra("ID_CONTENT_TO_PLAYER"));
 	}
 
-	/** A wrong PIN keeps the dialog open with the message; Cancel closes it and nothing plays. */
+	/** A wrong PIN keeps the dialog open with the message; Cancel closes it, nothing plays, and the icon asks again. */
 	@Test
 	public void wrongPinThenCancel() {
 		FragmentActivity screen = home();
@@ -138,6 +138,9 @@ public class ParentalJobsTest extends AppHarness {
 		waitClosed(screen);
 		settle();
 		assertNull(shadowOf(screen).peekNextStartedActivity());
+		// The row's icon asks again.
+		row(screen, R.id.lv_highlighted_content, "Guardia nocturna").findViewById(R.id.iv_cd_play).performClick();
+		pinDialog(screen);
 	}
 
 	/** The PIN typed on a search detail (scope 4) is reused by its play button inside TIMER_PARENTAL. */
@@ -203,17 +206,21 @@ public class ParentalJobsTest extends AppHarness {
 		assertEquals(0, categories.getIntExtra("extra_child_position", -1));
 	}
 
-	/** J23 for an adult-blocked user: the notice in FragmentShowMsg; its Cancel removes it and nothing opens. */
+	/** J23 for an adult-blocked user: the notice in FragmentShowMsg; Accept or Cancel removes it and nothing opens. */
 	@Test
 	public void blockedUserSeesTheNotice() {
 		NavDrawerActivity screen = home();
 		login(screen, "pablo", "pablo1234");
-		drawerCategory(screen, ApplicationController.ADULT_CONTENT_ID);
-		waitFor("the notice", () -> screen.findViewById(R.id.parental_pin_msg) != null);
-		assertEquals(screen.getString(R.string.msg_201), ((TextView) screen.findViewById(R.id.parental_pin_msg)).getText().toString());
-		screen.findViewById(R.id.cancel_pin).performClick();
-		waitFor("the notice to close", () -> screen.findViewById(R.id.parental_pin_msg) == null);
-		settle();
-		assertNull(shadowOf(screen).peekNextStartedActivity());
+		for (int button : new int[] {R.id.acept_pin, R.id.cancel_pin}) {
+			slideDrawer(screen, true);
+			drawerCategory(screen, ApplicationController.ADULT_CONTENT_ID);
+			waitFor("the notice", () -> screen.findViewById(R.id.parental_pin_msg) != null);
+			slideDrawer(screen, false);
+			assertEquals(screen.getString(R.string.msg_201), ((TextView) screen.findViewById(R.id.parental_pin_msg)).getText().toString());
+			screen.findViewById(button).performClick();
+			waitFor("the notice to close", () -> screen.findViewById(R.id.parental_pin_msg) == null);
+			settle();
+			assertNull(shadowOf(screen).peekNextStartedActivity());
+		}
 	}
 }

@@ -17,15 +17,20 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.categories.CategoriesActivity;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentShowExit;
 import com.accenture.smartono.views.player.PlayerActivity;
+import com.accenture.smartono.vod.VodScreens;
 
 import es.dradavel.smarttve.R;
 
@@ -152,6 +157,34 @@ public class VideoClubListsTest extends AppHarness {
 			}
 		}
 		return null;
+	}
+
+	/** The action bar shows the title, and again once the drawer has been opened and closed on the screen. */
+	static void titled(Activity screen, String title) {
+		assertEquals(title, screen.getActionBar().getTitle().toString());
+		slideDrawer(screen, true);
+		slideDrawer(screen, false);
+		assertEquals(title, screen.getActionBar().getTitle().toString());
+	}
+
+	@Test
+	public void eachSectionShowsItsOwnTitle() {
+		NavDrawerActivity home = home();
+		login(home, "ana", "ana1234");
+		titled(home, "Destacados");
+		int[] groups = {NavDrawerActivity.SECTION_MOST_VIEWED, NavDrawerActivity.SECTION_FAVORITES,
+				NavDrawerActivity.SECTION_MY_CONTENTS, NavDrawerActivity.SECTION_CHANNEL, NavDrawerActivity.SECTION_HELP};
+		String[] titles = {"Lo más visto", "Favoritos", "Mis contenidos", "Canales", "Ayuda"};
+		for (int i = 0; i < groups.length; i++) {
+			ExpandableListView lv = home.getmDrawerListView();
+			lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groups[i])), groups[i]);
+			Activity screen = follow(home);
+			titled(screen, titles[i]);
+			// Left for the next section, as on a device: its timers stop.
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+			InstrumentationRegistry.getInstrumentation().callActivityOnStop(screen);
+		}
+		titled(VodScreens.search(home, "guardia"), "Búsqueda");
 	}
 
 	@Test

@@ -26,13 +26,13 @@ import es.dradavel.smarttve.R;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** What a user of the video club does on its screens: search, pick a row, tap its play icon, read a dialog. */
-final class VodScreens {
+public final class VodScreens {
 
 	private VodScreens() {
 	}
 
 	/** Types the text in the action bar's search field and submits it; returns the results screen. */
-	static <T extends Activity> T search(Activity from, String text) {
+	public static <T extends Activity> T search(Activity from, String text) {
 		Menu menu = shadowOf(from).getOptionsMenu();
 		menu.findItem(R.id.action_search).expandActionView();
 		((SearchView) menu.findItem(R.id.action_search).getActionView()).setQuery(text, true);

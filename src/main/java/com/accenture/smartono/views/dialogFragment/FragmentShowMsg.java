@@ -15,9 +15,9 @@ import de.greenrobot.event.EventBus;
 import es.dradavel.smarttve.R;
 
 /**
- * Notice shown before the adult category opens. Accept and cancel go to the adult presenter,
- * which answers with DeleteShowMsgFragmentEvent to remove this fragment (and, on accept, opens the
- * category).
+ * Notice shown when a logged-in user is refused the adult category. Accept and cancel both go to
+ * the adult presenter's cancel, which answers with DeleteShowMsgFragmentEvent to remove this
+ * fragment and opens nothing: the refusal stays in force.
  */
 public class FragmentShowMsg extends DialogFragment implements View.OnClickListener {
 
@@ -59,8 +59,6 @@ public class FragmentShowMsg extends DialogFragment implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.acept_pin:
-				ApplicationController.getInstance().getAdultPresenter().clickAceptToOpenAdultIntroMsg();
-				break;
 			case R.id.cancel_pin:
 				ApplicationController.getInstance().getAdultPresenter().clickCancelToOpenAdultIntroMsg();
 				break;
