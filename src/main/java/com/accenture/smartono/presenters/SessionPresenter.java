@@ -125,9 +125,9 @@ public class SessionPresenter {
         ct.setDuration(Toast.LENGTH_SHORT);
         ct.show(mContext.getResources().getString(R.string.msg_108));
 
-        // The caller passed is this class's simple name, which the RestLogInEvent handler matches
-        // against neither SplashActivity nor FragmentLogin.
-        reloginAtStartup(this.getClass().getSimpleName());
+        // Logs in again as the start does, so the result takes the splash's path: the session is
+        // refreshed (or dropped) and the catalogue is loaded again.
+        reloginAtStartup(SplashActivity.class.getSimpleName());
 
 
     }
@@ -141,7 +141,7 @@ public class SessionPresenter {
         ct.setDuration(Toast.LENGTH_SHORT);
         ct.show(mContext.getResources().getString(R.string.msg_109));
 
-        reloginAtStartup(this.getClass().getSimpleName());
+        reloginAtStartup(SplashActivity.class.getSimpleName());
 
     }
 
@@ -215,8 +215,9 @@ public class SessionPresenter {
      */
     public void onEvent(SessionEvents.RestLogInEvent event) {
 
-        // For the splash caller: a re-login the server refused logs the stored user out, one that
-        // got no answer (no network) keeps it for the next start; either way the tree is loaded.
+        // For the splash caller (the start, or the connection coming back): a re-login the server
+        // refused logs the stored user out, one that got no answer (no network) keeps it for the
+        // next start; either way the tree is loaded.
         // Otherwise the stored session decides: a valid one is refreshed and the tree is loaded,
         // and an invalid one is logged out with the splash caller, whose RestLogOutEvent then
         // loads the tree too.

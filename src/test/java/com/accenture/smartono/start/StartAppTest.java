@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
@@ -20,13 +21,17 @@ import android.widget.TextView;
 
 import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.rest.login.LoginFacade;
+import com.accenture.smartono.rest.login.ProfileService;
 import com.accenture.smartono.session.SessionManager;
 import com.accenture.smartono.views.NavDrawerActivity;
+import com.accenture.smartono.views.SplashActivity;
 import com.accenture.smartono.views.highlight.HighlightedContentsActivity;
 
 import backend.Backend;
 import es.dradavel.smarttve.R;
 
+import java.lang.reflect.Field;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -38,6 +43,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -120,6 +126,19 @@ public class StartAppTest extends AppHarness {
 		shadowOf(network).setActiveNetworkInfo(online);
 		Backend.start();
 		assertTrue(logged(home()));
+	}
+
+	/** A profile answer with the server's error (never sent by the backend replacement): the start goes on to the catalogue. */
+	@Test
+	public void profileErrorAtTheStartStillLoadsTheCatalogue() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		Object placeholder = ApplicationController.getInstance().getCategoryTree();
+		// Built as the splash's re-login builds it; its handler is handed to the service that answers.
+		LoginFacade facade = new LoginFacade(app, SplashActivity.class.getSimpleName());
+		Field f = LoginFacade.class.getDeclaredField("mHandler");
+		f.setAccessible(true);
+		new ProfileService(app, (Handler) f.get(facade)).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
+		waitFor("the catalogue", () -> ApplicationController.getInstance().getCategoryTree() != placeholder);
 	}
 
 	private static String message(int i) {

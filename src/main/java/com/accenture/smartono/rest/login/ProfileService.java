@@ -69,16 +69,19 @@ public class ProfileService implements Response.Listener<JSONObject>, Response.E
 			Message msg = new Message();
 			msg.obj = profile;
 
-			// If parsing fails or errorDescription is non-empty, only a log line is written and
-			// the handler receives no message.
+			// If parsing fails or errorDescription is non-empty, the handler gets the same error
+			// message as for a failed request.
 			mHandler.sendMessage(msg);
 
 		} catch (ProfileException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LoginFacade.HANDLER_PROFILE_ERROR, e.getMessage()));
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LoginFacade.HANDLER_PROFILE_ERROR, e.getMessage()));
 		} catch (JsonSyntaxException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LoginFacade.HANDLER_PROFILE_ERROR, e.getMessage()));
 		}
 	}
 

@@ -102,7 +102,7 @@ public class LogoutFacade implements LogoutController {
 
 		} else {
 
-			SessionEvents.RestLogOutEvent event = new SessionEvents.RestLogOutEvent(mLogout, mRemoveLogin, mCaller, true);
+			SessionEvents.RestLogOutEvent event = new SessionEvents.RestLogOutEvent(mLogout, mRemoveLogin, mCaller, false);
 
 			EventBus.getDefault().post(event);
 

@@ -69,14 +69,16 @@ public class LogoutService extends Observable implements Response.Listener<JSONO
 			// what stays 0, so the facade recognises success by obj being a Logout.
 			msg.obj = logout;
 
-			// On a parse failure or a non-empty errorDescription nothing is sent, so the facade
-			// posts no event for this attempt.
+			// On a parse failure or a non-empty errorDescription the facade gets the same error
+			// message as for a failed request.
 			mHandler.sendMessage(msg);
 
 		} catch (LogoutException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LogoutFacade.HANDLER_LOGOUT_ERROR, e.getMessage()));
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LogoutFacade.HANDLER_LOGOUT_ERROR, e.getMessage()));
 		}
 
 	}

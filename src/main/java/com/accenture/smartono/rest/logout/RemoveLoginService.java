@@ -70,14 +70,16 @@ public class RemoveLoginService extends Observable implements Response.Listener<
 			// what 0 with a RemoveLogin in obj makes the facade run removeLoginResponseTreat.
 			msg.obj = removeLogin;
 
-			// On a parse failure or a non-empty errorDescription only a log line is written. The
-			// facade receives nothing and posts no event.
+			// On a parse failure or a non-empty errorDescription the facade gets the same error
+			// message as for a failed request.
 			mHandler.sendMessage(msg);
 
 		} catch (RemoveLoginException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LogoutFacade.HANDLER_REMOVE_LOGIN_ERROR, e.getMessage()));
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.sendMessage(mHandler.obtainMessage(LogoutFacade.HANDLER_REMOVE_LOGIN_ERROR, e.getMessage()));
 		}
 
 	}

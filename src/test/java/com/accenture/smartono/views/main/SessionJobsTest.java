@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
@@ -24,7 +25,11 @@ import android.widget.TextView;
 
 import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.broadcast.NetworkReceiver;
+import com.accenture.smartono.presenters.SessionPresenter;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.rest.logout.LogoutFacade;
+import com.accenture.smartono.rest.logout.LogoutService;
+import com.accenture.smartono.rest.logout.RemoveLoginService;
 import com.accenture.smartono.session.SessionManager;
 import com.accenture.smartono.views.dialogFragment.FragmentCheckPin;
 
@@ -32,10 +37,12 @@ import backend.Backend;
 import es.dradavel.smarttve.R;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.apache.http.cookie.Cookie;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -140,10 +147,39 @@ public class SessionJobsTest extends AppHarness {
 		Activity home = home();
 		login(home, "ana", "ana1234");
 		String session = token();
+		Object catalogue = ApplicationController.getInstance().getCategoryTree();
 		assertEquals(home.getString(R.string.msg_91), network(home, null));
 		assertEquals(home.getString(R.string.msg_109), network(home, ConnectivityManager.TYPE_MOBILE));
 		assertEquals(home.getString(R.string.msg_108), network(home, ConnectivityManager.TYPE_WIFI));
 		waitFor("the re-login", () -> !session.equals(token()));
+		waitFor("the catalogue loaded again", () -> ApplicationController.getInstance().getCategoryTree() != catalogue);
+		assertTrue(SessionManager.getInstance(home).isLoggedIn());
+	}
+
+	/** Logout replies the backend replacement never sends (a server error, a refused device removal) show the error. */
+	@Test
+	public void logoutErrorRepliesShowTheErrorAndKeepTheSession() throws Exception {
+		Activity home = home();
+		login(home, "ana", "ana1234");
+		home.onOptionsItemSelected(shadowOf(home).getOptionsMenu().findItem(R.id.action_profile));
+		waitFor("the profile", () -> home.findViewById(R.id.tv_username) != null);
+		String error = "{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}";
+		for (int i = 0; i < 3; i++) {
+			// Built as SessionPresenter.logout builds it; its handler is handed to the service that answers.
+			LogoutFacade facade = new LogoutFacade(home, SessionPresenter.class.getSimpleName());
+			Field f = LogoutFacade.class.getDeclaredField("mHandler");
+			f.setAccessible(true);
+			Handler handler = (Handler) f.get(facade);
+			ShadowAlertDialog.reset();
+			if (i == 0) {
+				new LogoutService(home, handler).onResponse(new JSONObject(error));
+			} else {
+				new RemoveLoginService(home, handler).onResponse(new JSONObject(i == 1 ? error : "{\"resultCode\":\"ERR_0101\",\"errorDescription\":\"\"}"));
+			}
+			waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals(home.getString(R.string.dialog_generic_error_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+			assertTrue(SessionManager.getInstance(home).isLoggedIn());
+		}
 	}
 
 	private static boolean visible(Activity screen, int item) {
