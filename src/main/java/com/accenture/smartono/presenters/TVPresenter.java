@@ -234,7 +234,8 @@ public class TVPresenter {
             if (Utils.checkContentRightOnTime(3)){
                 //A recently saved pin is checked automatically
                 PlayerController controller = new PlayerFacade(context,3);
-                controller.checkPin(ApplicationController.getInstance().getPingSaved());
+                parentalPin = ApplicationController.getInstance().getPingSaved();
+                controller.checkPin(parentalPin);
                 automaticCheckPin=true;
 
             } else {

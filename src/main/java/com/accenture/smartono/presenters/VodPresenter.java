@@ -242,8 +242,8 @@ public class VodPresenter {
 			EventBus.getDefault().post(eventosPlayer.new DeleteCheckPinFragmentEvent());
 
 			PlayerController viewerController = new PlayerFacade(context, 1);
-			// Uses the PIN stored by the VodPinInsertedEvent handler, so that event must arrive
-			// before this result.
+			// Uses the PIN the check was sent with: the one typed (VodPinInsertedEvent) or the
+			// saved one checked again when a content details screen starts.
 			viewerController.getCheckContentRightsWithPin(vodVisualContent.getContentId(), typeOfContent, parentalPin);
 
 		} else if (e.getObject().getResultCode().equals(context.getResources().getString(R.string.generic_ko))) {
@@ -570,7 +570,8 @@ public void manageMessagesNoLogin(){
 	controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 	} else {
 	PlayerController controller = new PlayerFacade(context, 1);
-	controller.checkPin(ApplicationController.getInstance().getPingSaved());
+	parentalPin = ApplicationController.getInstance().getPingSaved();
+	controller.checkPin(parentalPin);
 	}
 	}
 	manageMessages();
@@ -611,7 +612,8 @@ public void manageMessagesNoLogin(){
 					controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 				} else {
 					PlayerController controller = new PlayerFacade(context, 1);
-					controller.checkPin(ApplicationController.getInstance().getPingSaved());
+					parentalPin = ApplicationController.getInstance().getPingSaved();
+					controller.checkPin(parentalPin);
 				}
 			}
 		}
@@ -682,7 +684,8 @@ public void manageMessagesNoLogin(){
 					controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 				} else {
 					PlayerController controller = new PlayerFacade(context, 1);
-					controller.checkPin(ApplicationController.getInstance().getPingSaved());
+					parentalPin = ApplicationController.getInstance().getPingSaved();
+					controller.checkPin(parentalPin);
 				}
 			}
 		}
@@ -711,7 +714,8 @@ public void manageMessagesNoLogin(){
 						controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 					} else {
 						PlayerController controller = new PlayerFacade(context, 1);
-						controller.checkPin(ApplicationController.getInstance().getPingSaved());
+						parentalPin = ApplicationController.getInstance().getPingSaved();
+						controller.checkPin(parentalPin);
 					}
 				}
 			}
@@ -743,7 +747,8 @@ public void manageMessagesNoLogin(){
 						controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 					} else {
 						PlayerController controller = new PlayerFacade(context, 1);
-						controller.checkPin(ApplicationController.getInstance().getPingSaved());
+						parentalPin = ApplicationController.getInstance().getPingSaved();
+						controller.checkPin(parentalPin);
 					}
 				}
 			}
@@ -772,7 +777,8 @@ public void manageMessagesNoLogin(){
 						controller.getCheckContentRights(vodVisualContent.getContentId(), typeOfContent, checkTime);
 					} else {
 						PlayerController controller = new PlayerFacade(context, 1);
-						controller.checkPin(ApplicationController.getInstance().getPingSaved());
+						parentalPin = ApplicationController.getInstance().getPingSaved();
+						controller.checkPin(parentalPin);
 					}
 				}
 			}

@@ -181,6 +181,34 @@ public class ParentalJobsTest extends AppHarness {
 		waitFor("the adult subcategories", () -> texts(adult.getWindow().getDecorView()).contains("Clásicos X"));
 	}
 
+	/** A PIN mistyped on the way back to the adult category does not replace the saved one when a detail checks that again. */
+	@Test
+	public void savedPinKeptAfterAMistypedOne() {
+		NavDrawerActivity screen = home();
+		login(screen, "ana", "ana1234");
+		drawerCategory(screen, ApplicationController.ADULT_CONTENT_ID);
+		pinDialog(screen);
+		typePin(screen, "1234");
+		waitClosed(screen);
+		started(screen);
+		drawerGroup(screen, NavDrawerActivity.SECTION_HIGHLIGHTED);
+		NavDrawerActivity again = next(screen);
+		drawerCategory(again, ApplicationController.ADULT_CONTENT_ID);
+		pinDialog(again);
+		typePin(again, "0000");
+		waitFor("the PIN error", () -> again.findViewById(R.id.txt_error).getVisibility() == View.VISIBLE);
+		long saved = ApplicationController.getInstance().getTimePingSaved();
+		// She leaves through the drawer and opens a title, whose detail checks the saved PIN and saves it again.
+		drawerGroup(again, NavDrawerActivity.SECTION_HIGHLIGHTED);
+		NavDrawerActivity highlighted = next(again);
+		ListView lv = (ListView) highlighted.findViewById(R.id.lv_highlighted_content);
+		View r = row(highlighted, R.id.lv_highlighted_content, "Ruta de escape");
+		lv.performItemClick(r, lv.getPositionForView(r), 0);
+		next(highlighted);
+		waitFor("the PIN saved again", () -> ApplicationController.getInstance().getTimePingSaved() > saved);
+		assertEquals("1234", ApplicationController.getInstance().getPingSaved());
+	}
+
 	/**
 	 * The My-Contents adult flag left set (ana leaves its PIN dialog through the drawer): Cancel on another screen's
 	 * adult PIN dialog goes back to Categories "Todos" instead of casting that screen to MyContentsActivity.
