@@ -417,12 +417,12 @@ public class ContentList extends BaseModel implements Parcelable {
     		genre = parcel.readString();
     		pcExtendedRatings = parcel.readString();
     		price = parcel.readString();
-    		// pcLevelVod sits between price and promoId, and urlPictures comes after year; keep
+    		// pcLevelVod sits between price and promoId, and year comes after urlPictures; keep
     		// these positions in step with writeToParcel.
     		setPcLevelVod(parcel.readString());
     		promoId = parcel.readString();
-    		year = parcel.readString();
     		setUrlPictures(parcel.readString());
+    		year = parcel.readString();
     		
     		// The PackageList class loader is needed to recreate the elements. The array must be
     		// read last because it is written last.

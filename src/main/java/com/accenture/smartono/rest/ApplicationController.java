@@ -732,7 +732,7 @@ public class ApplicationController extends Application {
 	  public ImageLoader getImageLoader() {
 	      // 5242880 is 5 × 1024 × 1024, the size handed to BitmapLruImageCache. Each call builds a
 	      // new loader with its own cache.
-	      return new ImageLoader(mRequestQueue, new BitmapLruImageCache(5242880));
+	      return new ImageLoader(getRequestQueue(), new BitmapLruImageCache(5242880));
 	  }
 	
 	public boolean isClickPlayDetail() {

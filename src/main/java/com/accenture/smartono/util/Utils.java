@@ -186,23 +186,30 @@ public class Utils {
 	 */
 	public static Drawable getDrawableFromURL(String src) {
 		Drawable imageCreate = null;
+		HttpURLConnection connection = null;
 		try {
 			// This blocks on network I/O. Android throws NetworkOnMainThreadException, which is
 			// not an IOException, when this runs on the main thread in apps targeting Honeycomb or
 			// later.
 			URL imageUrl = new URL(src);
-			HttpURLConnection connection = (HttpURLConnection) imageUrl
+			connection = (HttpURLConnection) imageUrl
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			// Returns null when decoding runs out of memory or any I/O step fails.
 			imageCreate = (Drawable) Drawable.createFromStream(input, "url");
+			input.close();
 		} catch (OutOfMemoryError e) {
 			// Nothing to do
 		} catch (IOException e) {
 			Log.e(TAG,"Error in getDrawableFromURL " +e.getMessage(),e );
-		} 
+		} finally {
+			// Releases the connection and its stream whether or not the image loaded.
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
 		return imageCreate;
 	}
 

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -23,11 +24,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.events.Events;
+import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.facebook.Session;
 
@@ -102,6 +105,29 @@ public class ContentDetailTest extends AppHarness {
 		shows(next, R.id.tv_cd_rating_stats, "4.0 - 2");
 		assertEquals(R.drawable.ic_star_rating_yellow, image(next, R.id.iv_cd_rating));
 		waitFor("its synopsis", () -> texts(next.findViewById(R.id.description)).toString().contains("Una comunidad de vecinos"));
+	}
+
+	/** On a device the list's intent reaches the detail through a Parcel: each content keeps its picture and year. */
+	@Test
+	public void theContentsSentToTheDetailComeBackFromAParcelUnchanged() {
+		Activity home = home();
+		ListView list = (ListView) home.findViewById(R.id.lv_highlighted_content);
+		waitFor("the contents", () -> list.getChildCount() > 0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		waitFor("the detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+		Intent sent = shadowOf(home).getNextStartedActivity();
+		Parcel parcel = Parcel.obtain();
+		sent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent got = Intent.CREATOR.createFromParcel(parcel);
+		got.setExtrasClassLoader(ContentList.class.getClassLoader());
+		List<ContentList> before = sent.getParcelableArrayListExtra("extra_contents");
+		List<ContentList> after = got.getParcelableArrayListExtra("extra_contents");
+		assertEquals(before.size(), after.size());
+		for (int i = 0; i < before.size(); i++) {
+			assertEquals(before.get(i).getUrlPictures(), after.get(i).getUrlPictures());
+			assertEquals(before.get(i).getYear(), after.get(i).getYear());
+		}
 	}
 
 	/** Counts the content details the app is answered. */

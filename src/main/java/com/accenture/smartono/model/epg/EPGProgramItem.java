@@ -82,7 +82,7 @@ public class EPGProgramItem {
         long diff = now.getTimeInMillis();
 
         startTime = 0;
-        endTime = (int)diff;//Hasta el momento ahora mismo
+        endTime = getMinutesForTime(diff,currentTime);//Hasta el momento ahora mismo
         duration  = ""+diff;
         pcLevel = 99;
         // Time 0 is before any day start, so this resolves to the minutes of the day start.

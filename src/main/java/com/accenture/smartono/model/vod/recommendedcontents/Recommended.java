@@ -30,8 +30,8 @@ public class Recommended extends BaseModel implements Parcelable{
      ************************************/
 
     public  Recommended (Parcel in) {
-         // Reads the four strings in the same order writeToParcel writes them. contentId is not
-         // parcelled, so an instance read back from a Parcel does not carry it.
+         // Reads the five strings in the same order writeToParcel writes them.
+         this.setContentId(in.readString());
          this.setUrlPictures(in.readString());
          this.setContentTitle(in.readString());
          this.setContentSubtitle(in.readString());
@@ -56,6 +56,7 @@ public class Recommended extends BaseModel implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         // Keep this order and count in step with the Parcel constructor, or fields come back
         // shifted into the wrong setters.
+        dest.writeString(this.getContentId());
         dest.writeString(this.getUrlPictures());
         dest.writeString(this.getContentTitle());
         dest.writeString(this.getContentSubtitle());
