@@ -3,14 +3,23 @@ package com.accenture.smartono.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.accenture.smartono.events.Events;
+import com.accenture.smartono.events.TVEvents;
+import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.rest.live.LiveChannelsService;
+import com.accenture.smartono.rest.live.LiveFacade;
+import com.accenture.smartono.rest.live.LiveInfoService;
 import com.accenture.smartono.util.DateUtil;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.channel.ChannelActivity;
@@ -18,10 +27,14 @@ import com.accenture.smartono.views.live.LiveActivity;
 import com.accenture.smartono.views.player.PlayerActivity;
 import com.google.gson.JsonObject;
 
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
 import es.dradavel.smarttve.R;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /**
@@ -148,5 +161,57 @@ public class ChannelsTest extends TvScreens {
 				p.get("contentDescription").getAsString(), "Noticias 24")));
 		play.performClick();
 		player(started(live), "2", "live");
+	}
+
+	@Test
+	public void withoutTheServerThePinSaysSoAndTheListStopsLoading() throws Exception {
+		NavDrawerActivity home = home();
+		login(home, "pablo", "pablo1234");
+		ListView list = channels(home);
+		ChannelActivity screen = (ChannelActivity) list.getContext();
+		list.getChildAt(3).findViewById(R.id.iv_play).performClick();
+		waitFor("the PIN dialog", () -> screen.findViewById(R.id.parental_check_pin) != null);
+		Backend.stop();
+		((TextView) screen.findViewById(R.id.parental_check_pin)).setText("4321");
+		screen.findViewById(R.id.acept_pin).performClick();
+		assertEquals(string(R.string.error_no_internet), dialog());
+
+		// Opened again, the list cannot load: its loading view goes all the same.
+		ChannelActivity again = drawer(screen, NavDrawerActivity.SECTION_CHANNEL);
+		View loading = again.findViewById(R.id.wheel);
+		waitFor("the end of loading", () -> loading.getVisibility() == View.GONE);
+	}
+
+	/** Counts the failures the live services' facade posts. */
+	public static class LiveFailures {
+		int channels;
+		int info;
+
+		public void onEvent(Events.LiveChannelsEvent event) {
+			if (!event.getSuccess()) {
+				channels++;
+			}
+		}
+
+		public void onEvent(TVEvents.LiveFacadeService event) {
+			if (!event.getSuccess()) {
+				info++;
+			}
+		}
+	}
+
+	/** Errors of the server's own, which the backend replacement never sends, are posted as failures. */
+	@Test
+	public void serverErrorsArePostedAsFailures() throws Exception {
+		LiveFailures failures = new LiveFailures();
+		EventBus.getDefault().register(failures);
+		ApplicationController app = ApplicationController.getInstance();
+		Handler handler = handler(new LiveFacade(app));
+		JSONObject error = new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}");
+		new LiveChannelsService(app, handler).onResponse(error);
+		new LiveInfoService(app, handler).onResponse(error);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, failures.channels);
+		assertEquals(1, failures.info);
 	}
 }

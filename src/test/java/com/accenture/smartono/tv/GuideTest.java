@@ -12,11 +12,20 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.accenture.smartono.events.Events;
+import com.accenture.smartono.events.TVEvents;
+import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.rest.epg.EPGFacade;
+import com.accenture.smartono.rest.epg.EPGService;
 import com.accenture.smartono.views.NavDrawerActivity;
+import com.accenture.smartono.views.dialogFragment.CustomProgressDialog;
 import com.accenture.smartono.views.guide.ChannelItem;
 import com.accenture.smartono.views.guide.EPGActivity;
 import com.accenture.smartono.views.guide.EPGView;
 import com.accenture.smartono.views.live.LiveActivity;
+
+import backend.Backend;
+import de.greenrobot.event.EventBus;
 
 import es.dradavel.smarttve.R;
 
@@ -26,6 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -182,5 +192,58 @@ public class GuideTest extends TvScreens {
 		login(guide, "pablo", "pablo1234");
 		filter(guide, R.id.text_suscription_channels);
 		showsColumn(guide, "Canal Uno", "Noticias 24", "Cine Clásico");
+	}
+
+	/** Whether the guide's loading dialog is up. */
+	private static boolean loading() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof CustomProgressDialog && d.isShowing()) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Takes the server away once the channels have come, before the guide asks for their programmes. */
+	public static class ServerGoneAfterChannels {
+		public void onEvent(Events.LiveChannelsEvent event) {
+			Backend.stop();
+		}
+	}
+
+	@Test
+	public void withoutTheServerTheGuideStopsWaiting() {
+		NavDrawerActivity home = home();
+		Backend.stop();
+		EPGActivity guide = drawer(home, NavDrawerActivity.SECTION_GUIDE);
+		waitFor("the end of the wait for the channels", () -> !loading());
+
+		Backend.start();
+		EventBus.getDefault().register(new ServerGoneAfterChannels(), 1);
+		guide.findViewById(R.id.gotoDayAfter).performClick();
+		assertTrue(loading());
+		waitFor("the end of the wait for the programmes", () -> !loading());
+	}
+
+	/** Counts the failed answers of the guide's service. */
+	public static class EpgFailures {
+		int count;
+
+		public void onEvent(TVEvents.EpgContentsEvent event) {
+			if (!event.getSuccess()) {
+				count++;
+			}
+		}
+	}
+
+	/** An error of the server's own, which the backend replacement never sends, is posted as a failure. */
+	@Test
+	public void aServerErrorIsPostedAsAFailure() throws Exception {
+		EpgFailures failures = new EpgFailures();
+		EventBus.getDefault().register(failures);
+		ApplicationController app = ApplicationController.getInstance();
+		new EPGService(app, handler(new EPGFacade(app))).onResponse(new JSONObject("{\"errorDescription\":\"x\"}"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(1, failures.count);
 	}
 }

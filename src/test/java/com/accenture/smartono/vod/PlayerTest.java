@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,17 +26,25 @@ import android.widget.ListView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.events.VodEvents;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.rest.player.PlayerFacade;
+import com.accenture.smartono.rest.player.StopContentService;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.player.PlayerActivity;
 
+import backend.Backend;
+import de.greenrobot.event.EventBus;
+
 import es.dradavel.smarttve.R;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -136,5 +146,39 @@ public class PlayerTest extends AppHarness {
 		tap(row(home, R.id.lv_highlighted_content, "Océanos profundos").findViewById(R.id.iv_cd_play));
 		dialog(home.getString(R.string.msg_100));
 		assertNull(shadowOf(home).peekNextStartedActivity());
+	}
+
+	@Test
+	public void withoutTheServerThePlayTapSaysSo() {
+		NavDrawerActivity home = home();
+		Backend.stop();
+		tap(row(home, R.id.lv_highlighted_content, "Océanos profundos").findViewById(R.id.iv_cd_play));
+		dialog(home.getString(R.string.error_no_internet));
+		waitFor("the play icon back", () -> row(home, R.id.lv_highlighted_content, "Océanos profundos").findViewById(R.id.iv_cd_play).isEnabled());
+	}
+
+	/** Counts the stops that the player's facade posts as failed. */
+	public static class FailedStops {
+		int count;
+
+		public void onEvent(VodEvents.StopContentEvent event) {
+			if (!event.getSuccess()) {
+				count++;
+			}
+		}
+	}
+
+	/** An error of the server's own, which the backend replacement never sends, is posted as a failed stop. */
+	@Test
+	public void aServerErrorIsPostedAsAFailedStop() throws Exception {
+		FailedStops failed = new FailedStops();
+		EventBus.getDefault().register(failed);
+		ApplicationController app = ApplicationController.getInstance();
+		Field handler = PlayerFacade.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		new StopContentService(app, (Handler) handler.get(new PlayerFacade(app, 1)))
+				.onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, failed.count);
 	}
 }

@@ -70,8 +70,10 @@ public class EPGService implements Response.Listener<JSONObject>, Response.Error
 		params.putLong(mContext.getResources().getString(R.string.ws_epg_end_timestamp),
 				end_timestamp);
 		
-		// Empties the results of any earlier call before a new round starts.
-		epgCalls.removeAll(epgCalls);
+		// A new round drops the responses still due from any earlier call, and collects into a
+		// list of its own, so the list already delivered is left as it was.
+		ApplicationController.getInstance().cancelPendingRequests(this);
+		epgCalls = new ArrayList<EPG>();
 		calls = 0;
 		this.guide = guide;
 		
@@ -121,6 +123,8 @@ public class EPGService implements Response.Listener<JSONObject>, Response.Error
 						Request.Method.GET, uri_get_epg.toString(), null, this, this);
 				ApplicationController.getInstance().addToRequestQueue(
 						getEPGRequest, "GetEpg");
+				// Tagged with this service, so that its next call can drop it.
+				getEPGRequest.setTag(this);
 			}
 			
 
@@ -144,6 +148,7 @@ public class EPGService implements Response.Listener<JSONObject>, Response.Error
 					Request.Method.GET, uri_get_epg.toString(), null, this, this);
 			ApplicationController.getInstance().addToRequestQueue(
 					getEPGRequest, "GetEpg");
+			getEPGRequest.setTag(this);
 		}
 	}
 
@@ -156,7 +161,7 @@ public class EPGService implements Response.Listener<JSONObject>, Response.Error
 				EPG epg = processJson(response.toString());		
 				epgCalls.add(epg);	
 				// Only a successfully parsed response counts down, so the list is sent only after
-				// every batch has parsed.
+				// every batch has parsed; a batch that fails is sent as an error instead.
 				calls--;
 							
 				if(calls == 0){
@@ -172,10 +177,13 @@ public class EPGService implements Response.Listener<JSONObject>, Response.Error
 			}
 		} catch (EPGException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.obtainMessage(EPGFacade.HANDLER_EPG_ERROR, e.getMessage()).sendToTarget();
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.obtainMessage(EPGFacade.HANDLER_EPG_ERROR, e.getMessage()).sendToTarget();
 		} catch (JsonSyntaxException e) {
 			Log.e(TAG, e.getMessage());
+			mHandler.obtainMessage(EPGFacade.HANDLER_EPG_ERROR, e.getMessage()).sendToTarget();
 		}
 
 	}

@@ -93,8 +93,10 @@ public class LiveChannelsService implements Response.Listener<JSONObject>, Respo
             mHandler.sendMessage(msg);
         } catch (LiveChannelException lce) {
             Log.e(TAG, lce.getMessage());
+            mHandler.obtainMessage(LiveFacade.HANDLER_LIVE_CHANNEL_ERROR, lce.getMessage()).sendToTarget();
         } catch (JSONException jsone) {
             Log.e(TAG, jsone.getMessage());
+            mHandler.obtainMessage(LiveFacade.HANDLER_LIVE_CHANNEL_ERROR, jsone.getMessage()).sendToTarget();
         }
     }
     

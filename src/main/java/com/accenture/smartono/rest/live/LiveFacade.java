@@ -54,6 +54,10 @@ public class LiveFacade implements LiveController {
 				} else if (inputMessage.obj instanceof LiveChannel) {
 					LiveChannel liveChannels = (LiveChannel) inputMessage.obj;
 					liveChannelsResponseTreat(liveChannels);
+				} else if (inputMessage.what == HANDLER_LIVE_CHANNEL_ERROR) {
+					EventBus.getDefault().post(events.new LiveChannelsEvent(null, false));
+				} else if (inputMessage.what == HANDLER_LIVE_INFO_ERROR) {
+					EventBus.getDefault().post((new TVEvents()).new LiveFacadeService(null, false));
 				}
 			}
 		};
@@ -68,7 +72,7 @@ public class LiveFacade implements LiveController {
 	 * @param liveChannels LiveChannel
 	 */
 	public void liveChannelsResponseTreat(LiveChannel liveChannels) {
-		EventBus.getDefault().post(events.new LiveChannelsEvent(liveChannels, false));
+		EventBus.getDefault().post(events.new LiveChannelsEvent(liveChannels, true));
 	}
 
 	/**

@@ -92,8 +92,10 @@ public class LiveInfoService implements Response.Listener<JSONObject>, Response.
 			mHandler.sendMessage(msg);
 		} catch (LiveInfoException lie) {
 			Log.e(TAG, lie.getMessage());
+			mHandler.obtainMessage(LiveFacade.HANDLER_LIVE_INFO_ERROR, lie.getMessage()).sendToTarget();
 		} catch (JSONException jsone) {
 			Log.e(TAG, jsone.getMessage());
+			mHandler.obtainMessage(LiveFacade.HANDLER_LIVE_INFO_ERROR, jsone.getMessage()).sendToTarget();
 		}
 	}
     

@@ -88,15 +88,15 @@ public class PlayerFacade implements PlayerController{
  				}
  				else if (inputMessage.what == HANDLER_CHECKPIN_ERROR)
  				{
-
+ 					EventBus.getDefault().post(vodEvent.new ShowAlertDialogEvent((String) inputMessage.obj));
  				}
  				else if (inputMessage.what == HANDLER_GETCDN_ERROR)
  				{
-
+ 					EventBus.getDefault().post(vodEvent.new ShowAlertDialogEvent((String) inputMessage.obj));
  				}
  				else if (inputMessage.what == HANDLER_STOPCONTENT_ERROR)
  				{
-
+ 					EventBus.getDefault().post(vodEvent.new StopContentEvent(null, false, typeOfContent));
  				}
 
  			}

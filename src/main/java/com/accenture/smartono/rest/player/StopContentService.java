@@ -83,8 +83,8 @@ public class StopContentService extends Observable implements Response.Listener<
 	@Override
 	public void onResponse(JSONObject response) 
 	{
-		// A reply that fails to parse or carries an error description is only logged. No message
-		// reaches the handler, so the facade never hears about it.
+		// A reply that fails to parse or carries an error description goes to the handler as
+		// HANDLER_STOPCONTENT_ERROR with its text, as a failed request does.
 		try 
 		{
 			StopContent stopContent = processJson(response.toString());
@@ -95,10 +95,12 @@ public class StopContentService extends Observable implements Response.Listener<
 		catch (StopContentException e) 
 		{
 			Log.e(TAG, e.getMessage());
+			mHandler.obtainMessage(PlayerFacade.HANDLER_STOPCONTENT_ERROR, e.getMessage()).sendToTarget();
 		} 
 		catch (JSONException e) 
 		{
 			Log.e(TAG, e.getMessage());
+			mHandler.obtainMessage(PlayerFacade.HANDLER_STOPCONTENT_ERROR, e.getMessage()).sendToTarget();
 		}
 	}
 

@@ -96,6 +96,10 @@ public class ChannelActivity extends NavDrawerActivity {
 
 		//HIDE PROGRESS SPINNER
 		showContentOrLoadingIndicator();
+		// A failed request keeps the list as it was.
+		if (!event.getSuccess()) {
+			return;
+		}
 		// Relies on datos from an earlier EpgContentsEvent. The live-channel request is only sent
 		// from that handler.
 		LiveChannel datosLive = event.getObject();
@@ -341,6 +345,11 @@ public class ChannelActivity extends NavDrawerActivity {
 	}
 	
 	public void onEvent(TVEvents.EpgContentsEvent event) {
+		// A failed request ends the wait and keeps the list as it was.
+		if (!event.getSuccess()) {
+			showContentOrLoadingIndicator();
+			return;
+		}
 		datos = event.getObject();
 		// Asks for live channels over the same window used for the EPG request.
 		ApplicationController.getInstance().getEpgPresenter().initGetLiveChannelsSection(""+timeActually,""+(timeActually+delay));

@@ -386,6 +386,11 @@ public class EPGActivity extends NavDrawerActivity {
 	}
 
 	public void onEvent(TVEvents.EpgContentsEvent2 event) {
+		// A failed request ends the wait and keeps the guide as it was.
+		if (!event.getSuccess()) {
+			hideLoadingDialog();
+			return;
+		}
 		List<EPG> datos = event.getObject();
 		// epgView gets the raw EPG. The cached render data for the day is then read back to filter
 		// the channel list, and both columns return to the top.
@@ -417,6 +422,10 @@ public class EPGActivity extends NavDrawerActivity {
 	}
 
 	public void onEvent(Events.LiveChannelsEvent event) {
+		if (!event.getSuccess()) {
+			hideLoadingDialog();
+			return;
+		}
 		listChannels = new ArrayList<ChannelList>();
 		LiveChannel datos = event.getObject();
 		ChannelList[] channelList = datos.getResultObj().getChannelList();

@@ -193,6 +193,9 @@ public class LiveActivity extends NavDrawerActivity {
 	 * Finds the programme by its id, or without id the one on air at programTime.
 	 */
 	public void onEvent(TVEvents.EpgContentsEvent event) {
+		if (!event.getSuccess()) {
+			return;
+		}
 		for (ChannelList channel : event.getObject().getResultObj().getChannelList()) {
 			if (channelId == null || channelId.equals(channel.getChannelId())) {
 				for (ProgramList program : channel.getProgramList()) {

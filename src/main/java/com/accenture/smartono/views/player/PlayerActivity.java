@@ -273,6 +273,9 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
 
     @SuppressLint("NewApi")
     public void onEvent(TVEvents.EpgContentsEvent event) {
+        if (!event.getSuccess()) {
+            return;
+        }
         // Falls back to the first program of the first channel when no start time matches. Both
         // arrays must be non-empty.
         ProgramList channelContent = event.getObject().getResultObj().getChannelList()[0].getProgramList()[0];
