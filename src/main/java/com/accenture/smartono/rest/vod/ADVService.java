@@ -27,8 +27,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests GetADV and posts the parsed ADV to the handler with what = 0. Network errors are posted
- * with what = 1 and the error text as obj.
+ * Requests GetADV and posts the parsed ADV to the handler with what = 0 when its first ad has an
+ * image. Network errors are posted with what = 1 and the error text as obj.
  */
 public class ADVService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -80,7 +80,7 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
                 final String adUnitId = this.getAdUnitIdByType(adv);
                 final String type = mContext.getResources().getString(R.string.ws_type_page_adv);
                 this.callADVService(contentID, categoryID, adUnitId, type);
-            } else if (adv.getResultObj().getADVList()[0].getImgUrl().equals("")) {
+            } else if (!adv.getResultObj().getADVList()[0].getImgUrl().equals("")) {
                 final Message msg = new Message();
                 msg.obj = adv;
                 mHandler.sendMessage(msg);

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Requests GetCatalogueTree and posts a Tree<Category> to the handler with what = 0. A non-OK
- * result or a network error is posted with what = 2 and a String as obj.
+ * result, an error description or a network error is posted with what = 2 and a String as obj.
  */
 public class CatalogueTreeService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -71,9 +71,10 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
             final CatalogueTree catalogueTree = processJson(response.toString());
 
             final Message msg = new Message();
-            // The tree is built only when resultCode equals the generic_ok string. Any other code
-            // gives the generic_ko message.
-            if (catalogueTree.getResultCode().equals(mContext.getResources().getString(R.string.generic_ok))) {
+            // The tree is built only when resultCode equals the generic_ok string and the list has a
+            // root category. Any other reply gives the generic_ko message.
+            if (catalogueTree.getResultCode().equals(mContext.getResources().getString(R.string.generic_ok))
+                    && catalogueTree.getResultObj().getCategoryList().length > 0) {
                 final CategoryList[] categoryList = catalogueTree.getResultObj().getCategoryList();
                 composeCategoryTree(categoryList, null, true);
                 if (categoryTree != null) {
@@ -90,6 +91,10 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
             // whether it succeeded or failed.
             mHandler.sendMessage(msg);
         } catch (final CatalogueTreeException e) {
+            final Message msg = new Message();
+            msg.what = 2;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (final JSONException e) {
             Log.e(TAG, e.getMessage());

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Requests GetContentDetails and posts the ContentDetails to the handler with what = 0. Network
- * errors are posted with what = 3 and the error text as obj.
+ * errors and a server's error description are posted with what = 3 and the error text as obj.
  */
 public class ContentDetailsService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -68,6 +68,10 @@ public class ContentDetailsService implements Response.Listener<JSONObject>, Res
 
             mHandler.sendMessage(msg);
         } catch (final ContentDetailsException e) {
+            final Message msg = new Message();
+            msg.what = 3;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (JsonSyntaxException e) {
             Log.e(TAG, e.getMessage());
