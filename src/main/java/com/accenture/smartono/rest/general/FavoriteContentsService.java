@@ -83,6 +83,10 @@ public class FavoriteContentsService implements Response.Listener<JSONObject>,
 			mHandler.sendMessage(msg);
 
 		} catch (FavoriteContentsException e) {
+			Message msg = new Message();
+			msg.what = GeneralFacade.HANDLER_FAVORITESCONTENTS_ERROR;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JsonSyntaxException e) {
 			Message msg = new Message();

@@ -67,6 +67,10 @@ public class LastViewedService implements Response.Listener<JSONObject>, Respons
 			msg.obj = lastViewed;
 			mHandler.sendMessage(msg);
 		} catch (LastViewedException e) {
+			Message msg = new Message();
+			msg.what = GeneralFacade.HANDLER_LASTVIEWEDCONTENTS_ERROR;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());

@@ -77,7 +77,11 @@ public class SetFavoriteService implements Response.Listener<JSONObject>, Respon
 			mHandler.sendMessage(msg);
 
 		} catch (SetFavoriteException e) {
-			// A non-empty errorDescription only writes a log line; the handler gets no message.
+			// A non-empty errorDescription is reported like a network error: what 5 with its text.
+			Message msg = new Message();
+			msg.what = 5;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());

@@ -80,7 +80,11 @@ public class SetRatingService implements Response.Listener<JSONObject>, Response
 			mHandler.sendMessage(msg);
 
 		} catch (SetRatingException e) {
-			// A non-empty errorDescription only writes a log line; the handler gets no message.
+			// A non-empty errorDescription is reported like a network error: what 6 with its text.
+			Message msg = new Message();
+			msg.what = 6;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());

@@ -81,10 +81,17 @@ public class SimilarContentsService implements Response.Listener<JSONObject>, Re
 
 		} catch (SimilarContentsException e) {
 			// Hubo un error
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JsonSyntaxException e) {
-			// Malformed JSON only writes a log line here; unlike a network error, the handler gets
-			// no message.
+			// Malformed JSON is reported like a network error: what 2 with the parser's text.
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());

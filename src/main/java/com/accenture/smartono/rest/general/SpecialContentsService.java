@@ -74,6 +74,10 @@ public class SpecialContentsService implements Response.Listener<JSONObject>, Re
 
 		} catch (SpecialContentsException e) {
 			// Hubo un error
+			Message msg = new Message();
+			msg.what = 4;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JSONException e) {
 			Log.e(TAG, e.getMessage());
@@ -104,8 +108,7 @@ public class SpecialContentsService implements Response.Listener<JSONObject>, Re
 	private static SpecialContents processJson(final String json) throws SpecialContentsException, JSONException {
 		Gson gson = new Gson();
 		SpecialContents result = gson.fromJson(json, SpecialContents.class);
-		// Any non-empty errorDescription is a failure, and that case reaches only the log, not the
-		// handler.
+		// Any non-empty errorDescription is a failure, which onResponse reports to the handler.
 		if (!result.getErrorDescription().equals("")) {
 			throw new SpecialContentsException(result.getErrorDescription());
 		}
