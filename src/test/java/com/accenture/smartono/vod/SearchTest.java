@@ -6,16 +6,27 @@ import static com.accenture.smartono.vod.VodScreens.search;
 import static com.accenture.smartono.vod.VodScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.rest.searchcontent.SearchContentFacade;
+import com.accenture.smartono.rest.searchcontent.SearchContentService;
 import com.accenture.smartono.views.search.SearchActivity;
 
 import es.dradavel.smarttve.R;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** J14: the action bar's search, its results and the detail a result opens. */
 public class SearchTest extends AppHarness {
@@ -38,5 +49,21 @@ public class SearchTest extends AppHarness {
 		View empty = results.findViewById(android.R.id.empty);
 		waitFor("the empty text", () -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(results.getString(R.string.search_results_empty_list), text(results, android.R.id.empty));
+	}
+
+	/** Replies the backend replacement never sends: an error description, or the execute error, reach the search's observers. */
+	@Test
+	public void serverErrorsReachTheSearchObservers() throws Exception {
+		home();
+		SearchContentFacade facade = new SearchContentFacade(RuntimeEnvironment.getApplication());
+		List<Object> seen = new ArrayList<>();
+		facade.addObserv((o, arg) -> seen.add(arg));
+		Field f = SearchContentFacade.class.getDeclaredField("searchContentService");
+		f.setAccessible(true);
+		SearchContentService service = (SearchContentService) f.get(facade);
+		service.onResponse(new JSONObject("{\"errorDescription\":\"x\"}"));
+		service.onResponse(new JSONObject("{\"errorDescription\":\"\",\"message\":\"3021-Execute request error\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("x", "3021-Execute request error"), seen);
 	}
 }

@@ -73,8 +73,8 @@ public class SearchContentService implements Response.Listener<JSONObject>, Resp
 		// Runs on every HTTP success before parsing, so it happens even when the body later turns
 		// out to hold an error.
 		ApplicationController.getInstance().initCookie();
-		// Parse failures are only logged and send no message, so neither the search event nor the
-		// observers fire.
+		// A reply with an error description or the execute error text is sent to the handler as an
+		// error.
 		try 
 		{
 			SearchContent searchContent = processJson(response.toString());
@@ -84,6 +84,10 @@ public class SearchContentService implements Response.Listener<JSONObject>, Resp
 		} 
 		catch (SearchContentsException e) 
 		{
+			Message msg = new Message();
+			msg.what = SearchContentFacade.HANDLER_SEARCHCONTENT_ERROR;
+			msg.obj = e.getMessage();
+			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} 
 		catch (JSONException e) 
