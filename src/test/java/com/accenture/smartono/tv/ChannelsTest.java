@@ -84,7 +84,7 @@ public class ChannelsTest extends TvScreens {
 			JsonObject p = onAir(ROWS[i]);
 			assertEquals(p.get("title").getAsString(), text(row, R.id.textViewTittle));
 			assertEquals(time(p), text(row, R.id.textViewTime));
-			// pablo's package has every live channel but Deportes Plus (4).
+			// pablo's package has every live channel but Deportes Plus (4); it is the fourth of Canal Uno's.
 			assertEquals(ROWS[i].equals("4") ? Color.DKGRAY : Color.WHITE, ((TextView) row.findViewById(R.id.textViewTittle)).getCurrentTextColor());
 		}
 	}

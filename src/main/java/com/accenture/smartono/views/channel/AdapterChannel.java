@@ -41,21 +41,21 @@ public class AdapterChannel extends BaseAdapter {
 	private int positionClick = -1;
 	private Context context;
 	/**
-	 * Static, so the last played row survives when the screen replaces its adapter.
-	 * ChannelActivity reads it to restart the same row when the next program starts.
+	 * Static, so the last played channel survives when the screen replaces its adapter.
+	 * ChannelActivity looks it up in its new list to restart it when the next program starts.
 	 */
-	private static int positionClickChannel = -1;
+	private static String channelIdClick;
 	private LinearLayout descriptionListView;
 	
 	/**
-	 * Returns the static last-played row, not the tapped-row field positionClick.
+	 * Returns the static last-played channel id, not the tapped-row field positionClick.
 	 */
-	public int getPositionClick(){
-		return AdapterChannel.positionClickChannel;
+	public String getChannelIdClick(){
+		return AdapterChannel.channelIdClick;
 	}
 	
-	public void setPositionClick(int pos){
-		AdapterChannel.positionClickChannel = pos;
+	public void setChannelIdClick(String channelId){
+		AdapterChannel.channelIdClick = channelId;
 	}
 
 	// ====================================
@@ -214,10 +214,10 @@ public class AdapterChannel extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					
-					// The row is stored before playback so a later LiveChannelsEvent with
+					// The channel is stored before playback so a later LiveChannelsEvent with
 					// startNextProgram can replay the same channel. The activity must be a
 					// ChannelActivity, or the cast below throws.
-					positionClickChannel = position;
+					channelIdClick = items.get(position).getChannelId();
 					
 					// REGISTER EVENTBUS
 					((ChannelActivity) activity).registerEventBus(); // REGISTER EVENTBUS				
@@ -232,7 +232,7 @@ public class AdapterChannel extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					
-					positionClickChannel = position;
+					channelIdClick = items.get(position).getChannelId();
 
 					// REGISTER EVENTBUS
 					((ChannelActivity) activity).registerEventBus(); // REGISTER EVENTBUS				

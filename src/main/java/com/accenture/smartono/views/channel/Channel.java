@@ -29,7 +29,7 @@ public class Channel {
 	 * @param programDescription The description of the program.
 	 * @param imageChannel The URL of the channel logo.
 	 * @param endTime The end time of the program.
-	 * @param packageListId The ids of the packages holding the channel; slots may be null.
+	 * @param packageListId The ids of the packages holding the channel.
 	 * @param shortDescription The short description of the program ("blackout" when it may not be shown).
 	 */
 	public Channel(String contentId, String channelId, String tittle, String parental, String time, String reserved1,
@@ -93,7 +93,7 @@ public class Channel {
 		return endTime;
 	}
 
-	/** @return The ids of the packages holding the channel; slots may be null. */
+	/** @return The ids of the packages holding the channel. */
 	public String[] getPackageListId() {
 		return packageListId;
 	}

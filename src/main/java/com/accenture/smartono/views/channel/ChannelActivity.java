@@ -139,8 +139,7 @@ public class ChannelActivity extends NavDrawerActivity {
 						String shortDescription = channelList[j].getProgramList()[x].getShortDescription();
 						long endTimeContent =  channelList[j].getProgramList()[x].getEndTime();
 						String channelImage = liveChannel.getChannelLogoBig();
-						// Room for three package ids. Slots the loop does not fill stay null.
-						String[] channelpackage = new String[3];
+						String[] channelpackage = new String[liveChannel.getPackageList().length];
 						for (int z = 0; z < liveChannel.getPackageList().length; z++) {
 							channelpackage[z] = liveChannel.getPackageList()[z].getPackageId();
 						}
@@ -162,10 +161,14 @@ public class ChannelActivity extends NavDrawerActivity {
 			adapterChannel=new AdapterChannel(this, listPrograms, SessionManager.getInstance(this).isLoggedIn(), this);
 			listProgramsView.setAdapter(adapterChannel);
 		}
-		// When PlayerActivity sets this flag, the channel at the last played row is started again
-		// with the new list.
+		// When PlayerActivity sets this flag, the last played channel is started again with its
+		// row of the new list.
 		if(PlayerActivity.startNextProgram){
-			ApplicationController.getInstance().getEpgPresenter().startplayingLiveChannel(listPrograms.get(adapterChannel.getPositionClick()).getChannelId(),listPrograms.get(adapterChannel.getPositionClick()).getEndTime());
+			for (Channel channel : listPrograms) {
+				if (channel.getChannelId().equals(adapterChannel.getChannelIdClick())) {
+					ApplicationController.getInstance().getEpgPresenter().startplayingLiveChannel(channel.getChannelId(),channel.getEndTime());
+				}
+			}
 		}
 		
 

@@ -73,7 +73,8 @@ public class FragmentChannel extends Fragment {
 
 		LiveChannel datosLive = event.getObject();
 		ChannelList[] liveChannel = datosLive.getResultObj().getChannelList(); // LIVE CHANNEL LIST OF SERVICE
-		listPrograms = new ArrayList<Channel>();
+		// The adapter holds this list, so it is refilled in place.
+		listPrograms.clear();
 		// datos must already be set by EpgContentsEvent.
 		com.accenture.smartono.model.epg.ChannelList[] channelList = datos.getResultObj().getChannelList();
 		for (int j = 0; j < channelList.length; j++) { // For dem list programs of EPG to create items list channel or filter.
@@ -98,7 +99,7 @@ public class FragmentChannel extends Fragment {
 					// The live list is read at the same index as the EPG list. Both must be in the
 					// same order, and the live list must be at least as long.
 					String channelImage = liveChannel[j].getChannelLogoBig();
-					String[] channelpackage = new String[3];
+					String[] channelpackage = new String[liveChannel[j].getPackageList().length];
 					for (int z = 0; z < liveChannel[j].getPackageList().length; z++) {
 						channelpackage[z] = liveChannel[j].getPackageList()[z].getPackageId();
 					}
@@ -117,6 +118,7 @@ public class FragmentChannel extends Fragment {
 				}
 			}
 		}
+		adapterChannel.notifyDataSetChanged();
 	}
 
 	public void onEvent(TVEvents.EpgContentsEvent event) {
