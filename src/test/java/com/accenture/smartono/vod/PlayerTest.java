@@ -43,6 +43,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -128,6 +130,28 @@ public class PlayerTest extends AppHarness {
 		touch(bar, bar.getWidth() - bar.getPaddingRight());
 		waitFor("the player closing at the end", second.get()::isFinishing);
 		second.pause().stop().destroy();
+	}
+
+	@Test
+	public void aCrashWhilePlayingStillReachesTheProcessHandler() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		List<Throwable> crashes = new ArrayList<>();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			NavDrawerActivity home = home();
+			login(home, "ana", "ana1234");
+			tap(row(home, R.id.lv_highlighted_content, "Océanos profundos").findViewById(R.id.iv_cd_play));
+			ActivityController<PlayerActivity> c = watch(home);
+			Thread crash = new Thread(() -> {
+				throw new IllegalStateException("crash");
+			});
+			crash.start();
+			crash.join();
+			assertEquals(1, crashes.size());
+			c.pause().stop().destroy();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
 	}
 
 	@Test

@@ -113,13 +113,19 @@ public class PlayerActivity extends Activity implements IACNMediaPlayerControl, 
         channelId = args.getString("channelId");
 
         // Replaces the process-wide handler for every thread while the player lives (onDestroy puts
-        // the previous one back). It reports stop content but neither rethrows nor chains to it.
+        // the previous one back). It reports stop content, then hands the exception on to it.
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
-                callStopContent();
+                try {
+                    callStopContent();
+                } finally {
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, ex);
+                    }
+                }
             }
         });
 
