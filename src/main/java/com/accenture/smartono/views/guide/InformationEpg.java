@@ -1,8 +1,12 @@
 package com.accenture.smartono.views.guide;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * Holds one channel's program list with its day and live value; toString prints all four fields.
@@ -13,7 +17,10 @@ public class InformationEpg implements Serializable{
 	 * Changing this makes previously serialized instances unreadable.
 	 */
 	private static final long serialVersionUID = 1L;
-	private JSONArray programs;
+	/**
+	 * JSONArray is not serializable: writeObject and readObject carry it as its JSON text.
+	 */
+	private transient JSONArray programs;
 	private String channel;
 	private long dayToday;
 	private int live;
@@ -49,6 +56,21 @@ public class InformationEpg implements Serializable{
 	public void setLive(int live)
 	{
 		this.live = live;
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(programs == null ? null : programs.toString());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		String json = (String) in.readObject();
+		try {
+			programs = json == null ? null : new JSONArray(json);
+		} catch (JSONException e) {
+			throw new IOException(e);
+		}
 	}
 
 	@Override
