@@ -80,6 +80,17 @@ public class SplashActivity extends Activity {
 	}
 
 	/**
+	 * A splash left before the catalogue arrives no longer hears of it, so it opens no screen.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
+	}
+
+	/**
 	 * A failed catalogue load leaves nothing to show: tells the user and closes on OK.
 	 * @param event SessionEvents.RestCatalogueTreeEvent
 	 */

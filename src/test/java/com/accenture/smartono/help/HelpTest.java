@@ -9,12 +9,16 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.help.HelpActivity;
 
 import es.dradavel.smarttve.R;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +64,21 @@ public class HelpTest extends AppHarness {
 			faq.performItemClick(faq.getChildAt(0), 0, 0);
 			waitFor("the answer", () -> texts(faq).get(1).equals(answers[i]));
 		}
+	}
+
+	/** A help file with its first category only: that tab lists it, the other two stay empty. */
+	@Test
+	public void aHelpFileWithOneCategoryLeavesTheOtherTabsEmpty() throws Exception {
+		Field data = Backend.class.getDeclaredField("data");
+		data.setAccessible(true);
+		JsonArray categories = ((JsonObject) data.get(Backend.start())).getAsJsonArray("help");
+		categories.remove(2);
+		categories.remove(1);
+		HelpActivity help = help(home());
+		ExpandableListView general = page(help, 0);
+		waitFor("the questions of General", () -> texts(general).contains("¿Qué es este servicio?"));
+		assertTrue(texts(page(help, 1)).isEmpty());
+		assertTrue(texts(page(help, 2)).isEmpty());
 	}
 
 	@Test

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
@@ -45,7 +47,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,6 +83,23 @@ public class StartAppTest extends AppHarness {
 		String menu = String.join("|", rows);
 		assertTrue(menu, menu.contains("Categorías|Todos|Cine|Series|Infantil|Documentales|Adultos|Siempre al día|Todos|Noticias|Deportes|Series de la semana|"));
 		assertFalse(menu, logged(screen));
+	}
+
+	/** The splash left (Back) before the catalogue arrives: the catalogue arriving later opens no screen. */
+	@Test
+	public void aSplashLeftEarlyOpensNothingLater() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityController<SplashActivity> splash;
+		// A slow server: it answers once the user has left.
+		synchronized (Backend.start()) {
+			splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+			splash.get().onBackPressed();
+			splash.pause().stop().destroy();
+		}
+		waitFor("the catalogue", () -> !ApplicationController.getInstance().getUpToDateRoot().getChildren().isEmpty());
+		settle();
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
 	}
 
 	/** A stored user with a recent session is logged in again: the server registers the device, the menu shows the profile. */

@@ -29,9 +29,9 @@ public class AccessFragment extends Fragment {
         // HelpActivity; any other host fails at this cast.
         List<HelpXmlParser.Category> list = ((HelpActivity) getActivity()).getListCategory();
 
-        if (list != null && list.size() != 0) {
+        if (list != null && list.size() > 1) {
             // Index 1 takes the second category. General uses 0 and Functionality uses 2, so each
-            // tab is tied to a position in the parsed list.
+            // tab is tied to a position in the parsed list; a file without it leaves the tab empty.
             HelpXmlParser.Category category = list.get(1);
             Utils.loadCategoryXmlHelp(this, listView, category);
         }

@@ -29,9 +29,9 @@ public class FunctionalityFragment extends Fragment {
         // HelpActivity; any other host fails at this cast.
         List<HelpXmlParser.Category> list = ((HelpActivity)getActivity()).getListCategory();
 
-        if (list != null && list.size() != 0) {
+        if (list != null && list.size() > 2) {
             // Index 2 takes the third category. General uses 0 and Access uses 1, so each tab is
-            // tied to a position in the parsed list.
+            // tied to a position in the parsed list; a file without it leaves the tab empty.
             HelpXmlParser.Category category = list.get(2);
             Utils.loadCategoryXmlHelp(this, listView, category);
         }
