@@ -398,7 +398,7 @@ public class SessionPresenter {
     }
 
     // Depth-first search; returns null when no node has the given category id
-    private Node<Category> findCategoryIdInTree(Node<Category> node, String categoryId) {
+    public Node<Category> findCategoryIdInTree(Node<Category> node, String categoryId) {
         // The node itself is checked before its children, so the root can match. The first match
         // in pre-order is returned.
         Node<Category> cnode = null;

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -25,13 +27,18 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.accenture.smartono.AppHarness;
+import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.categories.CategoriesActivity;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentShowExit;
+import com.accenture.smartono.views.highlight.HighlightedContentsActivity;
+import com.accenture.smartono.views.myContents.MyContentsActivity;
 import com.accenture.smartono.views.player.PlayerActivity;
+import com.accenture.smartono.views.uptoday.UpToDateActivity;
 import com.accenture.smartono.vod.VodScreens;
 
+import de.greenrobot.event.EventBus;
 import es.dradavel.smarttve.R;
 
 import java.net.HttpURLConnection;
@@ -45,6 +52,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The video club lists (J8-J13) and the navigation between them (J7), from the app's start against the backend.
@@ -251,9 +259,58 @@ public class VideoClubListsTest extends AppHarness {
 		swipe(utd, R.id.up_to_date_container, 0);
 		assertEquals(Arrays.asList("Siempre al día", "Noticias"), crumbs(utd));
 		waitFor("the contents of Noticias", () -> top(utd, R.id.up_to_date_container).contains("Resumen informativo semanal"));
+		List<Fragment> pages = new ArrayList<>(utd.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments());
 		utd.onBackPressed();
 		settle();
 		assertEquals(Arrays.asList("Noticias", "Deportes", "Series de la semana"), top(utd, R.id.up_to_date_container));
+		for (Fragment page : pages) {
+			assertFalse("a page left stays on the bus", page != null && EventBus.getDefault().isRegistered(page));
+		}
+	}
+
+	/** Back on the PIN that a row's play icon asks for closes the PIN alone: the section and its path stay. */
+	@Test
+	public void backOnThePinOfAnUpToDateRow() {
+		Activity home = home();
+		login(home, "pablo", "pablo1234");
+		drawer(home, "Siempre al día");
+		drawer(home, "Series de la semana");
+		FragmentActivity utd = follow(home);
+		row(utd, R.id.up_to_date_container, "Guardia nocturna").findViewById(R.id.iv_cd_play).performClick();
+		waitFor("the PIN dialog", () -> utd.findViewById(R.id.parental_check_pin) != null);
+		utd.onBackPressed();
+		settle();
+		assertNull(utd.findViewById(R.id.parental_check_pin));
+		assertEquals(Arrays.asList("Siempre al día", "Series de la semana"), crumbs(utd));
+		utd.onBackPressed();
+		settle();
+		assertEquals(Arrays.asList(), crumbs(utd));
+		assertEquals(Arrays.asList("Noticias", "Deportes", "Series de la semana"), top(utd, R.id.up_to_date_container));
+	}
+
+	/** A section opened from the drawer, the screen recreated by the system (a change of language): back and a tap go on. */
+	@Test
+	public void upToDateSectionsAfterTheScreenIsRecreated() {
+		Activity home = home();
+		drawer(home, "Siempre al día");
+		drawer(home, "Deportes");
+		waitFor("the section", () -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<UpToDateActivity> controller = Robolectric.buildActivity(UpToDateActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		waitFor("the contents of Deportes", () -> top(controller.get(), R.id.up_to_date_container).contains("Gran premio: lo mejor"));
+		FragmentActivity utd = controller.recreate().get();
+		waitFor("the contents of Deportes", () -> top(utd, R.id.up_to_date_container).contains("Gran premio: lo mejor"));
+		assertEquals(Arrays.asList("Siempre al día", "Deportes"), crumbs(utd));
+		utd.onBackPressed();
+		settle();
+		assertEquals(Arrays.asList("Noticias", "Deportes", "Series de la semana"), top(utd, R.id.up_to_date_container));
+		tap(utd, R.id.up_to_date_container, "Noticias");
+		waitFor("the contents of Noticias", () -> top(utd, R.id.up_to_date_container).contains("Resumen informativo semanal"));
+		assertEquals(Arrays.asList("Siempre al día", "Noticias"), crumbs(utd));
+		utd.onBackPressed();
+		utd.onBackPressed();
+		settle();
+		assertNotNull(utd.getSupportFragmentManager().findFragmentByTag(FragmentShowExit.class.getName()));
 	}
 
 	/** The titles of the list's rows on screen. */
@@ -318,6 +375,15 @@ public class VideoClubListsTest extends AppHarness {
 		Activity favs = follow(home);
 		waitFor("the favourites", () -> !titles(favs, R.id.lv_favourites_content).isEmpty());
 		assertEquals(Arrays.asList("Los guardianes del bosque"), titles(favs, R.id.lv_favourites_content));
+		// Logging out there drops the logged-in screens: Back cannot return to them.
+		favs.onOptionsItemSelected(shadowOf(favs).getOptionsMenu().findItem(R.id.action_profile));
+		waitFor("the profile", () -> favs.findViewById(R.id.bt_close_session) != null);
+		favs.findViewById(R.id.bt_close_session).performClick();
+		waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals(HighlightedContentsActivity.class.getName(), started(favs));
+		int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+		assertEquals(newTask, shadowOf(favs).peekNextStartedActivity().getFlags() & newTask);
 	}
 
 	@Test
@@ -372,6 +438,37 @@ public class VideoClubListsTest extends AppHarness {
 		((TextView) mine.findViewById(R.id.parental_check_pin)).setText("1234");
 		mine.findViewById(R.id.acept_pin).performClick();
 		waitFor("the adult purchases", () -> top(mine, R.id.my_contents_container).contains("Secretos de alcoba"));
+		tap(mine, R.id.my_contents_container, "Secretos de alcoba");
+		assertEquals(ContentDetailActivity.class.getName(), started(mine));
+		Intent detail = shadowOf(mine).getNextStartedActivity();
+		ContentList shown = detail.<ContentList>getParcelableArrayListExtra("extra_contents").get(detail.getIntExtra("extra_position", -1));
+		assertEquals("Adultos, EEUU, 2011, 75 min", shown.getContentSubtitle());
+	}
+
+	/** A section of Mis contenidos open, the screen recreated by the system: back goes to the sections, which open again. */
+	@Test
+	public void myContentsAfterTheScreenIsRecreated() {
+		FragmentActivity home = home();
+		login(home, "ana", "ana1234");
+		drawer(home, "Mis contenidos");
+		waitFor("the screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<MyContentsActivity> controller = Robolectric.buildActivity(MyContentsActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		tap(controller.get(), R.id.my_contents_container, "Contenidos generales");
+		waitFor("the purchases", () -> top(controller.get(), R.id.my_contents_container).contains("La casa del río"));
+		FragmentActivity mine = controller.recreate().get();
+		waitFor("the purchases", () -> top(mine, R.id.my_contents_container).contains("La casa del río"));
+		settle();
+		assertEquals(Arrays.asList("Mis contenidos", "Generales"), crumbs(mine));
+		mine.onBackPressed();
+		settle();
+		assertEquals(Arrays.asList("Contenidos generales", "Contenidos para adultos"), top(mine, R.id.my_contents_container));
+		tap(mine, R.id.my_contents_container, "Contenidos generales");
+		waitFor("the purchases", () -> top(mine, R.id.my_contents_container).contains("La casa del río"));
+		mine.onBackPressed();
+		mine.onBackPressed();
+		settle();
+		assertNotNull(mine.getSupportFragmentManager().findFragmentByTag(FragmentShowExit.class.getName()));
 	}
 
 	@Test

@@ -27,15 +27,15 @@ public class FragmentMyContent extends Fragment implements AdapterView.OnItemCli
      * Argument key written by newInstance and read back in onCreate.
      */
     private static final String MYCONTENT_DATA_EXTRA = "extra_categories_data";
+    private static final String MYCONTENT_TWO_EXTRA = "extra_exist_two_contents";
     private MyContentsAdapter adapter;
     private List<Category> categories;
     private ListView categoriesListView;
     private OnMyContentSectionSelectedListener mCallback;
     /**
-     * This is static and is not stored in the arguments. Every instance therefore uses the value
-     * from the most recent newInstance call.
+     * Read back from the arguments that newInstance writes, so each instance keeps its own value.
      */
-    private static boolean existTwoContents = false;
+    private boolean existTwoContents = false;
 
 
     @Override
@@ -53,8 +53,8 @@ public class FragmentMyContent extends Fragment implements AdapterView.OnItemCli
     }
     public static FragmentMyContent newInstance(List<Category> category, boolean existTwo) {
         FragmentMyContent f = new FragmentMyContent();
-        existTwoContents = existTwo;
         Bundle args = new Bundle();
+        args.putBoolean(MYCONTENT_TWO_EXTRA, existTwo);
         // The cast requires the caller to pass an ArrayList.
         args.putParcelableArrayList(MYCONTENT_DATA_EXTRA, (ArrayList<Category>) category);
         f.setArguments(args);
@@ -75,6 +75,7 @@ public class FragmentMyContent extends Fragment implements AdapterView.OnItemCli
 
         if(getArguments() != null) {
             list = getArguments().getParcelableArrayList(MYCONTENT_DATA_EXTRA);
+            existTwoContents = getArguments().getBoolean(MYCONTENT_TWO_EXTRA);
         }
         for(Parcelable parcelable :  list) {
             Category c = (Category) parcelable;

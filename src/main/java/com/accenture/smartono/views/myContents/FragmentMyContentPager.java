@@ -45,11 +45,27 @@ public class FragmentMyContentPager extends Fragment implements ViewPager.OnPage
     private boolean isContentSection = false;
     private List<List<ContentList>> listMyContents;
     private boolean existBothContents = false;
+    private static final String ARG_CONTENT_SECTION = "extra_content_section";
+    private static final String ARG_EXIST_BOTH = "extra_exist_both_contents";
+    private static final String ARG_CHILD_SELECTED = "extra_child_selected";
+    private static final String ARG_PAGE = "extra_page_";
     //endregion
+
+    /**
+     * For the system, which recreates the pager from its arguments.
+     */
+    public FragmentMyContentPager() {
+    }
 
     public FragmentMyContentPager(List<List<ContentList>> listMyContents, boolean contents) {
         this.listMyContents = listMyContents;
         isContentSection = contents;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_CONTENT_SECTION, contents);
+        for (int i = 0; i < listMyContents.size(); i++) {
+            args.putParcelableArrayList(ARG_PAGE + i, (ArrayList<ContentList>) listMyContents.get(i));
+        }
+        setArguments(args);
     }
     /**
      * Section mode: a single FragmentMyContent page lists the sections. existBothContents adds the
@@ -57,6 +73,24 @@ public class FragmentMyContentPager extends Fragment implements ViewPager.OnPage
      */
     public FragmentMyContentPager(boolean existBothContents) {
         this.existBothContents = existBothContents;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_EXIST_BOTH, existBothContents);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A pager recreated by the system has only its arguments: its pages are read back from them.
+        isContentSection = getArguments().getBoolean(ARG_CONTENT_SECTION);
+        existBothContents = getArguments().getBoolean(ARG_EXIST_BOTH);
+        childSelected = getArguments().getInt(ARG_CHILD_SELECTED);
+        if (listMyContents == null) {
+            listMyContents = new ArrayList<List<ContentList>>();
+            for (int i = 0; getArguments().containsKey(ARG_PAGE + i); i++) {
+                listMyContents.add(getArguments().<ContentList>getParcelableArrayList(ARG_PAGE + i));
+            }
+        }
     }
 
     @Override
@@ -119,6 +153,7 @@ public class FragmentMyContentPager extends Fragment implements ViewPager.OnPage
      */
     public void setChildSelected(int childSelected) {
         this.childSelected = childSelected;
+        getArguments().putInt(ARG_CHILD_SELECTED, childSelected);
     }
 
     @Override

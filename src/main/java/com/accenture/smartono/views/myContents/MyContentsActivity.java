@@ -50,6 +50,9 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
 
     public static final int ALL_MYCONTENTS = 0;
     public static final String EXTRA_CHILD_SELECTED = "mycontent_activity_extra_child_selected";
+    private static final String STATE_PATH = "mycontent_activity_state_path";
+    private static final String STATE_PATH_REFERENCE = "mycontent_activity_state_path_reference";
+    private static final String STATE_FRAG_INDEX = "mycontent_activity_state_frag_index";
     private List<String> path;
 
     private TextView tvEmptyText;
@@ -101,6 +104,28 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
         listViewMyContents = (ListView) findViewById(R.id.lv_my_contents);
         listViewMyContents.setAdapter(mAdapter);
         listViewMyContents.setOnItemClickListener(this);
+
+        // Recreated by the system with its pagers: they and their back stack are back, and the
+        // path with them, so the purchases that arrive next build no second root pager.
+        if (savedInstanceState != null && savedInstanceState.getStringArrayList(STATE_PATH_REFERENCE) != null) {
+            initRootMyContents = true;
+            fm = getSupportFragmentManager();
+            path = savedInstanceState.getStringArrayList(STATE_PATH);
+            pathReference = savedInstanceState.getStringArrayList(STATE_PATH_REFERENCE);
+            fragIndex = savedInstanceState.getInt(STATE_FRAG_INDEX);
+            if (path.size() > 1) {
+                showBreadcrumbs();
+                updateBreadcrumbs(path);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_PATH, (ArrayList<String>) path);
+        outState.putStringArrayList(STATE_PATH_REFERENCE, (ArrayList<String>) pathReference);
+        outState.putInt(STATE_FRAG_INDEX, fragIndex);
     }
 
     public List<String> getPath() {
@@ -344,9 +369,14 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
             newItem = new ContentList();
             newItem.setContentId(item.getContentId());
             newItem.setPcLevelVod(item.getPcLevelVod());
-            // As above, position i of listContents is paired with global transaction i. Unlike the
-            // other overload, this one also copies the expiration date.
-            newItem.setContentSubtitle(GeneralFacade.userPurchasesTransactions[i].getContentSubtitle());
+            // listContents is one section of the purchases, so its item takes the subtitle of its
+            // own transaction, found by content id. Unlike the other overload, this one also
+            // copies the expiration date.
+            for (UserPurchasesTransactions transaction : GeneralFacade.userPurchasesTransactions) {
+                if (transaction.getItemId().equals(item.getContentId())) {
+                    newItem.setContentSubtitle(transaction.getContentSubtitle());
+                }
+            }
             newItem.setContentTitle(item.getContentTitle());
             newItem.setUrlPictures(item.getUrlPictures());
             newItem.setExpirationDate(item.getExpirationDate());

@@ -163,8 +163,20 @@ public class FragmentContent extends Fragment implements
 		if (event.getCategoryId().equals(categoryId)) {
 			contents.clear();
 			contents.addAll((ArrayList<ContentList>) event.getObject());
-			adapter.notifyDataSetChanged();
+			// Before onCreateView there is no adapter yet: the one it creates shows the list filled here.
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 		}
+	}
+
+	/**
+	 * Pairs with the registration in onCreate: a destroyed page hears no more replies.
+	 */
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@TargetApi(16)

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.accenture.smartono.model.vod.cataloguetree.Category;
+import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.util.Node;
 import com.accenture.smartono.views.categories.CategoriesAdapter;
 
@@ -35,6 +36,7 @@ public class FragmentUpToDate extends Fragment implements
 	}
 
 	private static final String UPTODATE_DATA_EXTRA = "extra_categories_data";
+	private static final String UPTODATE_SECTION_EXTRA = "extra_section_id";
 
 	private OnUpToDateSectionSelectedListener mCallback;
 
@@ -65,7 +67,8 @@ public class FragmentUpToDate extends Fragment implements
 	public static FragmentUpToDate newInstance(Node<Category> category) {
 
 		FragmentUpToDate f = new FragmentUpToDate();
-		// Only the child list travels in the arguments Bundle. The node itself is held in a field.
+		// The node is held in a field; its category id in the arguments finds it again after a
+		// recreation by the system.
 		f.setCategory(category);
 		List<Category> list = new ArrayList<Category>();
 
@@ -81,6 +84,7 @@ public class FragmentUpToDate extends Fragment implements
 		// Supply the child categories as an argument.
 		Bundle args = new Bundle();
 		args.putParcelableArrayList(UPTODATE_DATA_EXTRA, (ArrayList) list);
+		args.putString(UPTODATE_SECTION_EXTRA, category.getData().getCategoryId());
 		f.setArguments(args);
 
 		// Retornar la nueva instancia del fragmento
@@ -99,6 +103,10 @@ public class FragmentUpToDate extends Fragment implements
 
 		for (Parcelable parcelable : list) {
 			categories.add((Category) parcelable);
+		}
+		if (category == null) {
+			category = ApplicationController.getInstance().getSessionPresenter().findCategoryIdInTree(
+					ApplicationController.getInstance().getUpToDateRoot(), getArguments().getString(UPTODATE_SECTION_EXTRA));
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.accenture.smartono.model.vod.cataloguetree.Category;
+import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.util.Node;
 
 import es.dradavel.smarttve.R;
@@ -43,6 +44,10 @@ public class FragmentUpToDatePager extends Fragment implements
 
 	private boolean fromNavDrawer = false;
 
+	private static final String ARG_SECTION_ID = "extra_section_id";
+	private static final String ARG_FROM_NAV_DRAWER = "extra_from_nav_drawer";
+	private static final String ARG_CHILD_SELECTED = "extra_child_selected";
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -55,9 +60,32 @@ public class FragmentUpToDatePager extends Fragment implements
 		}
 	}
 
+	/**
+	 * For the system, which recreates the pager from its arguments.
+	 */
+	public FragmentUpToDatePager() {
+	}
+
 	public FragmentUpToDatePager(Node<Category> node, boolean fromNavDrawer) {
 		this.node = node;
 		this.fromNavDrawer = fromNavDrawer;
+		Bundle args = new Bundle();
+		args.putString(ARG_SECTION_ID, node.getData().getCategoryId());
+		args.putBoolean(ARG_FROM_NAV_DRAWER, fromNavDrawer);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A pager recreated by the system has only its arguments: its section is found again in
+		// the up-to-date tree.
+		fromNavDrawer = getArguments().getBoolean(ARG_FROM_NAV_DRAWER);
+		childSelected = getArguments().getInt(ARG_CHILD_SELECTED);
+		if (node == null) {
+			node = ApplicationController.getInstance().getSessionPresenter().findCategoryIdInTree(
+					ApplicationController.getInstance().getUpToDateRoot(), getArguments().getString(ARG_SECTION_ID));
+		}
 	}
 
 	@Override
@@ -70,11 +98,12 @@ public class FragmentUpToDatePager extends Fragment implements
 
 		// From the nav drawer, index 0 means the node itself is the only page. Higher indices
 		// shift down by one to address its children, so childSelected 3 opens child 2.
+		int page = childSelected;
 		if (fromNavDrawer && childSelected == 0) {
 			listUpToDateSections.add(node);
 		} else {
 			if (fromNavDrawer) {
-				childSelected -= 1;
+				page -= 1;
 			}
 			listUpToDateSections.addAll(node.getChildren());
 		}
@@ -85,7 +114,7 @@ public class FragmentUpToDatePager extends Fragment implements
 		mPager.setOffscreenPageLimit(1);
 		mPager.setAdapter(pagerAdapter);
 		// childSelected must be set through setChildSelected before the view is created.
-		mPager.setCurrentItem(childSelected);
+		mPager.setCurrentItem(page);
 
 		mPager.setOnPageChangeListener(this);
 		return rootView;
@@ -97,6 +126,7 @@ public class FragmentUpToDatePager extends Fragment implements
 
 	public void setChildSelected(int childSelected) {
 		this.childSelected = childSelected;
+		getArguments().putInt(ARG_CHILD_SELECTED, childSelected);
 	}
 
 	@Override

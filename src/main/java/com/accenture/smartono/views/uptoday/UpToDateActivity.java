@@ -39,6 +39,10 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
 
     public static final String EXTRA_CHILD_SELECTED = "uptodate_activity_extra_child_selected";
 
+    private static final String STATE_PATH = "uptodate_activity_state_path";
+    private static final String STATE_PATH_REFERENCE = "uptodate_activity_state_path_reference";
+    private static final String STATE_FRAG_INDEX = "uptodate_activity_state_frag_index";
+
     private ApplicationController app;
     private FragmentManager fm;
     /**
@@ -85,6 +89,17 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
 
         actual = app.getUpToDateRoot();
         updateNavDrawerMenu(3, extraChildPositionSelected);
+        // Recreated by the system: its pagers and back stack are back, and the path with them.
+        if (savedInstanceState != null) {
+            path = savedInstanceState.getStringArrayList(STATE_PATH);
+            pathReference = savedInstanceState.getStringArrayList(STATE_PATH_REFERENCE);
+            fragIndex = savedInstanceState.getInt(STATE_FRAG_INDEX);
+            if (path.size() > 1) {
+                showBreadcrumbs();
+                updateBreadcrumbs(path);
+            }
+            return;
+        }
         final FragmentUpToDatePager pagerRoot = new FragmentUpToDatePager(actual,true);
         // The root pager always shows every section; a requested child is pushed as a second entry
         // on top of it.
@@ -152,16 +167,26 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(STATE_PATH, (ArrayList<String>) path);
+        outState.putStringArrayList(STATE_PATH_REFERENCE, (ArrayList<String>) pathReference);
+        outState.putInt(STATE_FRAG_INDEX, fragIndex);
+    }
+
+    @Override
     public void onBackPressed() {
+        // A PIN, login or profile shown over the sections is closed alone: the path keeps its crumbs.
+        final boolean overSections = fm.findFragmentById(R.id.container) != null && fm.findFragmentById(R.id.container).isVisible();
         // Two entries means this back press returns to the root pager. The breadcrumbs are hidden
         // and the drawer goes back to all sections.
-        if (fm.getBackStackEntryCount() == 2) {
+        if (!overSections && fm.getBackStackEntryCount() == 2) {
             path.remove(path.size()-1);
             pathReference.remove(pathReference.size()-1);
             hideBreadcrumbs(getResources().getString(R.string.up_to_date_title));
             updateNavDrawerMenu(3, ALL_UP_TO_DATE_SECTIONS);
         }
-        else if (fm.getBackStackEntryCount() != 1) {
+        else if (!overSections && fm.getBackStackEntryCount() != 1) {
             path.remove(path.size()-1);
             pathReference.remove(pathReference.size()-1);
             updateBreadcrumbs(path);
