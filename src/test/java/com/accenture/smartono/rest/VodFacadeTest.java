@@ -12,6 +12,9 @@ import com.accenture.smartono.events.SessionEvents;
 import com.accenture.smartono.rest.vod.ADVService;
 import com.accenture.smartono.rest.vod.CatalogueTreeService;
 import com.accenture.smartono.rest.vod.ContentDetailsService;
+import com.accenture.smartono.rest.vod.ContentListService;
+import com.accenture.smartono.rest.vod.RatingService;
+import com.accenture.smartono.rest.vod.RecommendedContentsService;
 import com.accenture.smartono.rest.vod.VodFacade;
 
 import de.greenrobot.event.EventBus;
@@ -51,7 +54,10 @@ public class VodFacadeTest extends AppHarness {
 		return (Handler) f.get(facade);
 	}
 
-	/** An error description, or a catalogue without categories, is told as a failure: the splash says the catalogue failed. */
+	/**
+	 * An error description, or a catalogue without categories, is told as a failure: the splash says the catalogue failed, and
+	 * the other services' error descriptions reach the facade's observers.
+	 */
 	@Test
 	public void serverErrorsAreToldAsFailures() throws Exception {
 		Catalogue catalogue = new Catalogue();
@@ -61,9 +67,13 @@ public class VodFacadeTest extends AppHarness {
 		new CatalogueTreeService(app, handler).onResponse(
 				new JSONObject("{\"resultCode\":\"OK\",\"errorDescription\":\"\",\"resultObj\":{\"categoryList\":[]}}"));
 		new ContentDetailsService(app, handler).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
+		new RatingService(app, handler).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"rating\"}"));
+		new RecommendedContentsService(app, handler).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"recommended\"}"));
+		new ADVService(app, handler).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"adv\"}"));
+		new ContentListService(app, handler, null, "1").onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"list\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(false, false), catalogue.answers);
-		assertEquals(Arrays.asList("x"), seen);
+		assertEquals(Arrays.asList("x", "rating", "recommended", "adv", "list"), seen);
 	}
 
 	@Test

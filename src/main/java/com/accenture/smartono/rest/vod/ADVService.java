@@ -28,7 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Requests GetADV and posts the parsed ADV to the handler with what = 0 when its first ad has an
- * image. Network errors are posted with what = 1 and the error text as obj.
+ * image. Network errors and a server's error description are posted with what = 1 and the error
+ * text as obj.
  */
 public class ADVService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -86,6 +87,10 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
                 mHandler.sendMessage(msg);
             }
         } catch (final ADVException e) {
+            final Message msg = new Message();
+            msg.what = 1;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (final JSONException e) {
             Log.e(TAG, e.getMessage());
@@ -103,8 +108,8 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
     }
 
     /**
-     * A non-empty errorDescription becomes an ADVException, so such a response is never delivered
-     * as an ADV.
+     * A non-empty errorDescription becomes an ADVException, which onResponse posts with what = 1
+     * instead of an ADV.
      */
     private static ADV processJson(final String response) throws ADVException, JSONException {
         ADV jsobobj = null;

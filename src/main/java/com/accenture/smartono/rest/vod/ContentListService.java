@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Successful results go to the OnContentResponseListener callback, not the handler. Only network
- * errors use the handler, with what = 4.
+ * Successful results go to the OnContentResponseListener callback, not the handler. Network
+ * errors and a server's error description use the handler, with what = 4.
  */
 public class ContentListService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -95,6 +95,10 @@ public class ContentListService implements Response.Listener<JSONObject>, Respon
             }
             sCallback.onContentResponse(categoryId, list);
         } catch (final ContentListException e) {
+            final Message msg = new Message();
+            msg.what = 4;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (JsonSyntaxException e) {
             Log.e(TAG, e.getMessage());

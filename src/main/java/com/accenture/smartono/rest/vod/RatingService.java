@@ -26,8 +26,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Requests GetRating and posts the Rating to the handler with what = 0. Network errors are posted
- * with what = 5 and the error text as obj.
+ * Requests GetRating and posts the Rating to the handler with what = 0. Network errors and a
+ * server's error description are posted with what = 5 and the error text as obj.
  */
 public class RatingService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -67,6 +67,10 @@ public class RatingService implements Response.Listener<JSONObject>, Response.Er
 
             mHandler.sendMessage(msg);
         } catch (final RatingException e) {
+            final Message msg = new Message();
+            msg.what = 5;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (final JSONException e) {
             Log.e(TAG, e.getMessage());
@@ -84,8 +88,7 @@ public class RatingService implements Response.Listener<JSONObject>, Response.Er
     }
 
     /**
-     * A non-empty errorDescription becomes a RatingException, so that response never reaches the
-     * handler.
+     * A non-empty errorDescription becomes a RatingException, which onResponse posts as an error.
      */
     private static Rating processJson(final String response) throws RatingException, JSONException {
         Rating jsobobj = null;

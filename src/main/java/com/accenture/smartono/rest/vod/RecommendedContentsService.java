@@ -33,8 +33,8 @@ import org.json.JSONObject;
 
 /**
  * Requests GetRecommendedContents and posts a List<ContentList> to the handler with what = 0. A
- * non-OK result and a network error both use what = 6, so the handler tells them apart only by
- * obj.
+ * non-OK result, a server's error description and a network error all use what = 6, so the
+ * handler tells them apart only by obj.
  */
 public class RecommendedContentsService implements Response.Listener<JSONObject>, Response.ErrorListener {
 
@@ -78,6 +78,10 @@ public class RecommendedContentsService implements Response.Listener<JSONObject>
 
             mHandler.sendMessage(msg);
         } catch (final RecommendedContentsException e) {
+            final Message msg = new Message();
+            msg.what = 6;
+            msg.obj = e.getMessage();
+            mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
         } catch (final JsonSyntaxException e) {
             Log.e(TAG, e.getMessage());
@@ -97,8 +101,8 @@ public class RecommendedContentsService implements Response.Listener<JSONObject>
     }
 
     /**
-     * A non-empty errorDescription becomes a RecommendedContentsException, which is caught and
-     * logged in onResponse.
+     * A non-empty errorDescription becomes a RecommendedContentsException, which onResponse posts
+     * with what = 6.
      */
     private static RecommendedContents processJson(final String response) throws RecommendedContentsException, JSONException {
         RecommendedContents jsobobj = null;
