@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -45,6 +46,7 @@ import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16-J21: the content detail, its play, rating, favourite, similar contents and share. */
@@ -216,6 +218,38 @@ public class ContentDetailTest extends AppHarness {
 		swipe(detail, 1);
 		settle();
 		assertNull(detail.findViewById(R.id.parental_check_pin));
+	}
+
+	/** Logged out, the user swipes to the next title and logs in there: that page is refreshed with its own details. */
+	@Test
+	public void loggingInOnASwipedPageRefreshesThatPage() {
+		Activity detail = detail(home(), "Ruta de escape");
+		swipe(detail, 1);
+		login(detail, "ana", "ana1234");
+		View page = page(detail, "Vecinos de arriba");
+		settle();
+		String synopsis = texts(page.findViewById(R.id.description)).toString();
+		assertTrue(synopsis, synopsis.contains("Una comunidad de vecinos"));
+	}
+
+	/** ana swipes from a search result to an adult title, enters the PIN and logs out there: the detail closes. */
+	@Test
+	public void loggingOutOnASwipedAdultPageClosesTheDetail() {
+		Activity home = home();
+		login(home, "ana", "ana1234");
+		Activity detail = open(VodScreens.search(home, "de"), R.id.lv_search_contents, "Jornada de liga: resumen");
+		page(detail, "Jornada de liga: resumen");
+		swipe(detail, 1);
+		waitFor("the PIN dialog", () -> detail.findViewById(R.id.parental_check_pin) != null);
+		((TextView) detail.findViewById(R.id.parental_check_pin)).setText("1234");
+		detail.findViewById(R.id.acept_pin).performClick();
+		page(detail, "Noches de pasión");
+		detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.action_profile));
+		waitFor("the profile", () -> detail.findViewById(R.id.bt_close_session) != null);
+		detail.findViewById(R.id.bt_close_session).performClick();
+		waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor("the detail to close", () -> detail.isFinishing());
 	}
 
 	@Test

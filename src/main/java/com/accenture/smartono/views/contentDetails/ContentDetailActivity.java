@@ -62,8 +62,8 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
     /**
      * Only onCreate and onSimilarContentsItemSelected change this, not onPageSelected. After a
-     * swipe it still points at the page first opened, and the PIN check and login refresh read
-     * contents.get(extraPosition).
+     * swipe it still points at the page first opened, and the PIN check reads
+     * contents.get(extraPosition); the login and logout refreshes read the page shown.
      */
     public int extraPosition;
 
@@ -675,18 +675,18 @@ public class ContentDetailActivity extends NavDrawerActivity implements
 
     @Override
     public void refreshByLogin(){
-        ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(extraPosition));
+        ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(mPager.getCurrentItem()));
     }
 
     @Override
     public void refreshByLogout() {
         // On logout, adult content is closed, since it cannot stay open without a session.
-        if (contents.get(extraPosition).getPcLevelVod().equals("9")) {
+        if (contents.get(mPager.getCurrentItem()).getPcLevelVod().equals("9")) {
             finish();
         } else if (section == 5 || section == 6) {
             startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
-            ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(extraPosition));
+            ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(mPager.getCurrentItem()));
             if (!getVisibleFragment().isCallTrailer()) {
                 getVisibleFragment().disablePlayButton();
             }

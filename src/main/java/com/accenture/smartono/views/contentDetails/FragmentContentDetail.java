@@ -201,12 +201,13 @@ public class FragmentContentDetail extends Fragment implements View.OnClickListe
 				String[] partSubtitle = content.getContentSubtitle ().split (",");
 				// Subtitles are expected as comma-separated parts, and parts 2 and 3 are shown.
 				// "A,B,C,D" gives "C, D". With only three parts, indexing part 3 throws, and the
-				// catch falls back to parts 1 and 2, so "A,B,C" gives "B, C".
+				// catch falls back to parts 1 and 2, so "A,B,C" gives "B, C". With fewer parts the
+				// whole subtitle is shown.
 				subtitle = partSubtitle[ 2 ] + ", " + partSubtitle[ 3 ];
 			} catch (Exception e)
 			{
 				String[] partSubtitle = content.getContentSubtitle ().split (",");
-				subtitle = partSubtitle[ 1 ] + ", " + partSubtitle[ 2 ];
+				subtitle = partSubtitle.length > 2 ? partSubtitle[ 1 ] + ", " + partSubtitle[ 2 ] : content.getContentSubtitle ();
 			}
 			textSubTitle.setText (subtitle);
 
@@ -774,8 +775,8 @@ public class FragmentContentDetail extends Fragment implements View.OnClickListe
 		// update UI Similar contents
 		if (event.getObject () != null)
 		{
-			// delete this content id
-			ContentList[] content = new ContentList[ event.getObject ().size () - 1 ];
+			// delete this content id (the list may not have it)
+			ContentList[] content = new ContentList[ event.getObject ().size () ];
 			int j = 0;
 			for (int i = 0; i < event.getObject ().size (); i++)
 			{
@@ -789,7 +790,7 @@ public class FragmentContentDetail extends Fragment implements View.OnClickListe
 			onClickSimilarContents = false;
 
 			similarContentsList.removeAllViews ();
-			listSimilarContents = Arrays.asList (content);
+			listSimilarContents = Arrays.asList (Arrays.copyOf (content, j));
 			ContentAdapter simAdapter = new ContentAdapter (getActivity (), listSimilarContents, false);
 			for (int i = 0; i < simAdapter.getCount (); i++)
 			{
