@@ -30,6 +30,7 @@ import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.categories.CategoriesActivity;
+import com.accenture.smartono.views.categories.FragmentContent;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentShowExit;
 import com.accenture.smartono.views.highlight.HighlightedContentsActivity;
@@ -234,8 +235,12 @@ public class VideoClubListsTest extends AppHarness {
 		FragmentActivity cats = follow(home);
 		waitFor("the contents of Infantil", () -> top(cats, R.id.categories_container).contains("Pequeños exploradores"));
 		assertEquals(Arrays.asList("Categorías", "Infantil"), crumbs(cats));
+		// The last content page made: Documentales, the page next to Infantil.
+		FragmentContent documentales = ((CategoriesActivity) cats).getFragmentContent();
 		swipe(cats, R.id.categories_container, 0);
 		assertEquals(Arrays.asList("Categorías", "Cine"), crumbs(cats));
+		// The pager has dropped that page: it no longer listens to the bus.
+		assertFalse(EventBus.getDefault().isRegistered(documentales));
 		tap(cats, R.id.categories_container, "Acción");
 		waitFor("the contents of Acción", () -> top(cats, R.id.categories_container).contains("El último puerto"));
 		swipe(cats, R.id.categories_container, 1);
@@ -245,6 +250,28 @@ public class VideoClubListsTest extends AppHarness {
 		cats.onBackPressed();
 		settle();
 		assertEquals(Arrays.asList("Cine", "Series", "Infantil", "Documentales", "Adultos"), top(cats, R.id.categories_container));
+	}
+
+	/** The system recreates the categories screen (a configuration change): its pages and breadcrumbs come back and work. */
+	@Test
+	public void categoriesWorkAfterTheSystemRecreatesTheScreen() {
+		Activity home = home();
+		drawer(home, "Categorías");
+		drawer(home, "Cine");
+		waitFor("the categories", () -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<CategoriesActivity> controller = Robolectric.buildActivity(CategoriesActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		controller.recreate();
+		CategoriesActivity cats = controller.get();
+		assertEquals(Arrays.asList("Categorías", "Cine"), crumbs(cats));
+		tap(cats, R.id.categories_container, "Acción");
+		waitFor("the contents of Acción", () -> top(cats, R.id.categories_container).contains("Ruta de escape"));
+		// Back from Acción, from Cine, then the question to leave the app.
+		for (int i = 0; i < 3; i++) {
+			cats.onBackPressed();
+		}
+		settle();
+		assertNotNull(cats.getSupportFragmentManager().findFragmentByTag(FragmentShowExit.class.getName()));
 	}
 
 	@Test

@@ -75,12 +75,28 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		fragIndex = 0;
 		isInsideAdultSection = false;
 		backFromContentDetails = false;
-		// The drawer position comes from the intent, and -1 means the extra is absent. Drawer
-		// position 0 is ALL_CATEGORIES, and drawer position n is root child n-1.
+		// The drawer position comes from the intent, and -1 means the extra is absent: the root is
+		// then shown alone, as for ALL_CATEGORIES. Drawer position 0 is ALL_CATEGORIES, and drawer
+		// position n is root child n-1.
 		int p = getIntent().getIntExtra(EXTRA_CHILD_POSITION, -1);
 		actual = app.getCategoriesRoot();
 
 		updateNavDrawerMenu(2, p);
+
+		if (savedInstanceState != null) {
+			// The system has restored the pagers and their back stack: only the breadcrumbs that
+			// go with them are read back, and no pager is added again.
+			path = savedInstanceState.getStringArrayList("path");
+			pathReference = savedInstanceState.getStringArrayList("path_reference");
+			fragIndex = savedInstanceState.getInt("frag_index");
+			isInsideAdultSection = savedInstanceState.getBoolean("adult_section");
+			twoUnStack = savedInstanceState.getBoolean("two_unstack");
+			if (path.size() > 1) {
+				showBreadcrumbs();
+				updateBreadcrumbs(path);
+			}
+			return;
+		}
 
 		// Primero se crea el pager porque se está en el inicio y se quiere tener de hijo el fragmento categoría.
 		int posInitial = p - 1;
@@ -114,7 +130,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		ft.addToBackStack("fragment_root");
 		ft.commit();
 
-		if (p != ALL_CATEGORIES) {
+		if (p > ALL_CATEGORIES) {
 			// Fragmento pager con el contenido seleccionado.
 			FragmentCategoriesPager pager = new FragmentCategoriesPager(actual, fromDraw);
 			// For content without subcategories, p is lowered by one only for the selected page.
@@ -147,6 +163,16 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			showBreadcrumbs();
 			updateBreadcrumbs(path);
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("path", (ArrayList<String>) path);
+		outState.putStringArrayList("path_reference", (ArrayList<String>) pathReference);
+		outState.putInt("frag_index", fragIndex);
+		outState.putBoolean("adult_section", isInsideAdultSection);
+		outState.putBoolean("two_unstack", twoUnStack);
 	}
 
 	/**

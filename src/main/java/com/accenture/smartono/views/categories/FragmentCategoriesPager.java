@@ -36,6 +36,9 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 	private boolean fromNavDrawer=false; //true if the fragment is created from the Navigation drawer menu
 	private ViewPager mPager;
 	private CategoryPagerAdapter pagerAdapter;
+	private final static String NODE_ID_EXTRA = "extra_node_id";
+	private final static String FROM_NAV_DRAWER_EXTRA = "extra_from_nav_drawer";
+	private final static String CHILD_SELECTED_EXTRA = "extra_child_selected";
 	
 	public FragmentCategoriesPager() {
 		super();
@@ -45,6 +48,22 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 		super();
 		this.node = node;
 		this.fromNavDrawer=fromNavDrawer;
+		// Kept in the arguments too: a pager the system recreates gets them back in onCreate.
+		Bundle args = new Bundle();
+		args.putString(NODE_ID_EXTRA, node.getData().getCategoryId());
+		args.putBoolean(FROM_NAV_DRAWER_EXTRA, fromNavDrawer);
+		setArguments(args);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Recreated through the empty constructor: the node is found again in the category tree.
+		if (node == null && getArguments() != null) {
+			node = findNode(ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(NODE_ID_EXTRA));
+			fromNavDrawer = getArguments().getBoolean(FROM_NAV_DRAWER_EXTRA);
+			childSelected = getArguments().getInt(CHILD_SELECTED_EXTRA);
+		}
 	}
 	
 	@Override
@@ -189,6 +208,17 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
     } 
     
     /**
+     * Return the node under the one passed by param (itself included) whose category has the id, or null
+     */
+    static Node<Category> findNode(Node<Category> node, String categoryId) {
+    	Node<Category> found = node.getData().getCategoryId().equals(categoryId) ? node : null;
+    	for (int i = 0; found == null && i < node.getChildren().size(); i++) {
+    		found = findNode(node.getChildAt(i), categoryId);
+    	}
+    	return found;
+    }
+    
+    /**
      * Set the child that is initially selected
      * @param childSelected 
      */
@@ -196,6 +226,7 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 		// Must be called before onCreateView, which reads it to build the pages and pick the first
 		// one.
 		this.childSelected = childSelected;
+		getArguments().putInt(CHILD_SELECTED_EXTRA, childSelected);
 	}
 
     

@@ -21,6 +21,7 @@ import java.util.List;
 
 public class FragmentCategory extends Fragment implements AdapterView.OnItemClickListener {
 	private final static String CATEGORIES_DATA_EXTRA = "extra_categories_data";
+	private final static String CATEGORY_ID_EXTRA = "extra_category_id";
 	private List<Category> categories;
     private Node<Category> category;
 	private OnCategorySelectedListener mCallback;
@@ -47,8 +48,8 @@ public class FragmentCategory extends Fragment implements AdapterView.OnItemClic
         FragmentCategory f = new FragmentCategory();
         f.setCategory(category);
 
-        // Only the children's data goes into the arguments, while the node itself is held in a
-        // field. The list order matches the node's child order.
+        // The children's data and the node's id go into the arguments, while the node itself is
+        // held in a field. The list order matches the node's child order.
         List<Category> list = new ArrayList<>();
         List<Node<Category>> listNodes = category.getChildren();
         for(Node<Category> node : listNodes){
@@ -59,6 +60,7 @@ public class FragmentCategory extends Fragment implements AdapterView.OnItemClic
         Bundle args = new Bundle();
         // The runtime cast holds because list is an ArrayList. Category must be Parcelable.
         args.putParcelableArrayList(CATEGORIES_DATA_EXTRA, (ArrayList<? extends Parcelable>) list);
+        args.putString(CATEGORY_ID_EXTRA, category.getData().getCategoryId());
         f.setArguments(args);
         return f;
     }
@@ -78,6 +80,10 @@ public class FragmentCategory extends Fragment implements AdapterView.OnItemClic
         // With no arguments, or no list under the key, the fragment shows an empty list.
         if(getArguments() != null){
         	list = getArguments().getParcelableArrayList(CATEGORIES_DATA_EXTRA);
+        	// Recreated through the empty constructor: the node is found again in the category tree.
+        	if(category == null){
+        		category = FragmentCategoriesPager.findNode(ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(CATEGORY_ID_EXTRA));
+        	}
         }
 		if(list != null){
 	        for( Parcelable parcelable : list){

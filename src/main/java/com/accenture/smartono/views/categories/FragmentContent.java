@@ -125,6 +125,11 @@ public class FragmentContent extends Fragment implements AdapterView.OnItemClick
         return v;
     }
     
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     
     @Override
     public void onResume() {
