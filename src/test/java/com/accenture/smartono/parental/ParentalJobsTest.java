@@ -26,11 +26,14 @@ import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.NavigationAdapter;
 import com.accenture.smartono.views.categories.CategoriesActivity;
+import com.accenture.smartono.views.highlight.HighlightedContentsActivity;
 import com.accenture.smartono.views.player.PlayerActivity;
 
 import es.dradavel.smarttve.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J22 (parental PIN for a title) and J23 (the adult category), from the app's start. */
@@ -207,6 +210,40 @@ public class ParentalJobsTest extends AppHarness {
 		next(highlighted);
 		waitFor("the PIN saved again", () -> ApplicationController.getInstance().getTimePingSaved() > saved);
 		assertEquals("1234", ApplicationController.getInstance().getPingSaved());
+	}
+
+	/** The home screen, built so that the system can recreate it (a rotation). */
+	static ActivityController<HighlightedContentsActivity> rotatableHome() {
+		Activity launcher = launch();
+		waitFor("the home screen", () -> shadowOf(launcher).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(HighlightedContentsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+	}
+
+	/** J23: the PIN dialog the system recreates (a rotation) keeps its text, and its PIN still opens the category. */
+	@Test
+	public void adultPinAfterARotation() {
+		ActivityController<HighlightedContentsActivity> controller = rotatableHome();
+		login(controller.get(), "ana", "ana1234");
+		drawerCategory(controller.get(), ApplicationController.ADULT_CONTENT_ID);
+		pinDialog(controller.get());
+		controller.recreate();
+		NavDrawerActivity screen = controller.get();
+		assertTrue(pinDialog(screen).contains(screen.getString(R.string.msg_203)));
+		typePin(screen, "1234");
+		waitClosed(screen);
+		assertEquals(CategoriesActivity.class.getName(), started(screen).getComponent().getClassName());
+	}
+
+	/** The adult-blocked notice the system recreates (a rotation) keeps its text. */
+	@Test
+	public void blockedNoticeAfterARotation() {
+		ActivityController<HighlightedContentsActivity> controller = rotatableHome();
+		login(controller.get(), "pablo", "pablo1234");
+		drawerCategory(controller.get(), ApplicationController.ADULT_CONTENT_ID);
+		waitFor("the notice", () -> controller.get().findViewById(R.id.parental_pin_msg) != null);
+		controller.recreate();
+		Activity screen = controller.get();
+		assertEquals(screen.getString(R.string.msg_201), ((TextView) screen.findViewById(R.id.parental_pin_msg)).getText().toString());
 	}
 
 	/**

@@ -43,6 +43,10 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
     private LinearLayout layoutPin;
     private int cancelPinAdult = 0;
 
+    private static final String TYPE_OF_CONTENT_EXTRA = "extra_type_of_content";
+    private static final String CANCEL_PIN_ADULT_EXTRA = "extra_cancel_pin_adult";
+    private static final String CONTENT_ADULT_EXTRA = "extra_content_adult";
+
     public FragmentCheckPin() {
         //Constructor vacío obligatorio
     }
@@ -53,16 +57,31 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
      */
     public FragmentCheckPin(int typeOfContent) {
         this.typeOfContent = typeOfContent;
+        keepArguments();
     }
 
     public FragmentCheckPin(int typeOfContent, int cancelPinAdult) {
         this.typeOfContent = typeOfContent;
         this.cancelPinAdult = cancelPinAdult;
+        keepArguments();
     }
 
     public FragmentCheckPin(int typeOfContent, boolean contentAdult) {
         this.typeOfContent = typeOfContent;
         this.contentAdult = contentAdult;
+        keepArguments();
+    }
+
+    /**
+     * Keeps the constructor's values in the arguments, so a dialog the system recreates through the
+     * empty constructor gets them back in onCreate.
+     */
+    private void keepArguments() {
+        Bundle args = new Bundle();
+        args.putInt(TYPE_OF_CONTENT_EXTRA, typeOfContent);
+        args.putInt(CANCEL_PIN_ADULT_EXTRA, cancelPinAdult);
+        args.putBoolean(CONTENT_ADULT_EXTRA, contentAdult);
+        setArguments(args);
     }
 
     public boolean isContentAdult() {
@@ -76,7 +95,11 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        if (getArguments() != null) {
+            typeOfContent = getArguments().getInt(TYPE_OF_CONTENT_EXTRA);
+            cancelPinAdult = getArguments().getInt(CANCEL_PIN_ADULT_EXTRA);
+            contentAdult = getArguments().getBoolean(CONTENT_ADULT_EXTRA);
+        }
     }
 
 

@@ -22,6 +22,7 @@ import es.dradavel.smarttve.R;
 public class FragmentShowMsg extends DialogFragment implements View.OnClickListener {
 
 	private String message;
+	private static final String MESSAGE_EXTRA = "extra_message";
 
 	public FragmentShowMsg() {
 		//Constructor vacío obligatorio
@@ -32,11 +33,18 @@ public class FragmentShowMsg extends DialogFragment implements View.OnClickListe
 	 */
 	public FragmentShowMsg(String message) {
 		this.message = message;
+		// Kept in the arguments too: a notice the system recreates gets it back in onCreateView.
+		Bundle args = new Bundle();
+		args.putString(MESSAGE_EXTRA, message);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_msg, container, false);
+		if (getArguments() != null) {
+			message = getArguments().getString(MESSAGE_EXTRA);
+		}
 		((TextView) v.findViewById(R.id.parental_pin_msg)).setText(message);
 		v.findViewById(R.id.acept_pin).setOnClickListener(this);
 		v.findViewById(R.id.cancel_pin).setOnClickListener(this);
