@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,10 +28,13 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.accenture.smartono.AppHarness;
 import com.accenture.smartono.events.Events;
 import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.views.NavDrawerActivity;
+import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
 import com.facebook.Session;
 
 import de.greenrobot.event.EventBus;
@@ -46,7 +48,8 @@ import java.net.URL;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J16-J21: the content detail, its play, rating, favourite, similar contents and share. */
@@ -130,6 +133,26 @@ public class ContentDetailTest extends AppHarness {
 			assertEquals(before.get(i).getUrlPictures(), after.get(i).getUrlPictures());
 			assertEquals(before.get(i).getYear(), after.get(i).getYear());
 		}
+	}
+
+	/** The system recreates the detail (a change of language or of dark mode): its pages are filled again, and a swipe too. */
+	@Test
+	public void theDetailIsFilledAfterTheSystemRecreatesIt() {
+		Activity home = home();
+		login(home, "ana", "ana1234");
+		ListView list = (ListView) home.findViewById(R.id.lv_highlighted_content);
+		View row = VodScreens.row(home, R.id.lv_highlighted_content, "Ruta de escape");
+		list.performItemClick(row, list.getPositionForView(row), 0);
+		waitFor("the detail", () -> shadowOf(home).peekNextStartedActivity() != null);
+		ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		controller.recreate();
+		Activity detail = controller.get();
+		View page = page(detail, "Ruta de escape");
+		waitFor("the synopsis", () -> texts(page.findViewById(R.id.description)).toString().contains("Un conductor debe cruzar"));
+		swipe(detail, 1);
+		View next = page(detail, "Vecinos de arriba");
+		waitFor("its synopsis", () -> texts(next.findViewById(R.id.description)).toString().contains("Una comunidad de vecinos"));
 	}
 
 	/** Counts the content details the app is answered. */
@@ -237,7 +260,13 @@ public class ContentDetailTest extends AppHarness {
 	public void loggingOutOnASwipedAdultPageClosesTheDetail() {
 		Activity home = home();
 		login(home, "ana", "ana1234");
-		Activity detail = open(VodScreens.search(home, "de"), R.id.lv_search_contents, "Jornada de liga: resumen");
+		Activity results = VodScreens.search(home, "de");
+		Activity detail = open(results, R.id.lv_search_contents, "Jornada de liga: resumen");
+		// The screens behind go to the background, as on a device: they no longer answer the rights.
+		for (Activity behind : new Activity[] {home, results}) {
+			InstrumentationRegistry.getInstrumentation().callActivityOnPause(behind);
+			InstrumentationRegistry.getInstrumentation().callActivityOnStop(behind);
+		}
 		page(detail, "Jornada de liga: resumen");
 		swipe(detail, 1);
 		waitFor("the PIN dialog", () -> detail.findViewById(R.id.parental_check_pin) != null);
@@ -247,8 +276,7 @@ public class ContentDetailTest extends AppHarness {
 		detail.onOptionsItemSelected(shadowOf(detail).getOptionsMenu().findItem(R.id.action_profile));
 		waitFor("the profile", () -> detail.findViewById(R.id.bt_close_session) != null);
 		detail.findViewById(R.id.bt_close_session).performClick();
-		waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		dialog(detail, detail.getString(R.string.profile_logout_confirmation_text));
 		waitFor("the detail to close", () -> detail.isFinishing());
 	}
 

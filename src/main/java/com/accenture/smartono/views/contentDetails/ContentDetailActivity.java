@@ -618,6 +618,15 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A page the system has recreated with the screen does not pass through getItem: it is
+            // tracked here as well.
+            FragmentContentDetail fragment = (FragmentContentDetail) super.instantiateItem(container, position);
+            mPageReferenceMap.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public void destroyItem( ViewGroup container, int position, Object object ) {
             super.destroyItem(container, position, object);
             mPageReferenceMap.remove(position);
