@@ -60,7 +60,8 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 		super.onCreate(savedInstanceState);
 		// Recreated through the empty constructor: the node is found again in the category tree.
 		if (node == null && getArguments() != null) {
-			node = findNode(ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(NODE_ID_EXTRA));
+			node = ApplicationController.getInstance().getSessionPresenter().findCategoryIdInTree(
+					ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(NODE_ID_EXTRA));
 			fromNavDrawer = getArguments().getBoolean(FROM_NAV_DRAWER_EXTRA);
 			childSelected = getArguments().getInt(CHILD_SELECTED_EXTRA);
 		}
@@ -206,17 +207,6 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
     	return category.getChildren().isEmpty();
     	
     } 
-    
-    /**
-     * Return the node under the one passed by param (itself included) whose category has the id, or null
-     */
-    static Node<Category> findNode(Node<Category> node, String categoryId) {
-    	Node<Category> found = node.getData().getCategoryId().equals(categoryId) ? node : null;
-    	for (int i = 0; found == null && i < node.getChildren().size(); i++) {
-    		found = findNode(node.getChildAt(i), categoryId);
-    	}
-    	return found;
-    }
     
     /**
      * Set the child that is initially selected

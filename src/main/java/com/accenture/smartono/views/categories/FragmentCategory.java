@@ -82,7 +82,8 @@ public class FragmentCategory extends Fragment implements AdapterView.OnItemClic
         	list = getArguments().getParcelableArrayList(CATEGORIES_DATA_EXTRA);
         	// Recreated through the empty constructor: the node is found again in the category tree.
         	if(category == null){
-        		category = FragmentCategoriesPager.findNode(ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(CATEGORY_ID_EXTRA));
+        		category = ApplicationController.getInstance().getSessionPresenter().findCategoryIdInTree(
+        				ApplicationController.getInstance().getCategoriesRoot(), getArguments().getString(CATEGORY_ID_EXTRA));
         	}
         }
 		if(list != null){

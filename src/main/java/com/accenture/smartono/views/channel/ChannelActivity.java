@@ -162,10 +162,12 @@ public class ChannelActivity extends NavDrawerActivity {
 			listProgramsView.setAdapter(adapterChannel);
 		}
 		// When PlayerActivity sets this flag, the last played channel is started again with its
-		// row of the new list.
+		// row of the new list. A channel no longer in the list is not started, and the flag goes.
 		if(PlayerActivity.startNextProgram){
+			PlayerActivity.startNextProgram = false;
 			for (Channel channel : listPrograms) {
 				if (channel.getChannelId().equals(adapterChannel.getChannelIdClick())) {
+					PlayerActivity.startNextProgram = true;
 					ApplicationController.getInstance().getEpgPresenter().startplayingLiveChannel(channel.getChannelId(),channel.getEndTime());
 				}
 			}
