@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -96,6 +97,13 @@ public abstract class AppHarness {
 			root.draw(canvas);
 			return drawer.isDrawerOpen(Gravity.START) == open;
 		});
+	}
+
+	/** The handler a facade hands its services, to give them replies the backend replacement never sends. */
+	public static Handler handler(Object facade) throws Exception {
+		Field f = facade.getClass().getDeclaredField("mHandler");
+		f.setAccessible(true);
+		return (Handler) f.get(facade);
 	}
 
 	/** Starts the manifest's launcher activity, as the launcher would. */

@@ -17,7 +17,6 @@ import com.accenture.smartono.rest.general.SimilarContentsService;
 import com.accenture.smartono.rest.general.SpecialContentsService;
 import com.android.volley.Response;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,9 +36,7 @@ public class GeneralFacadeTest extends AppHarness {
 		GeneralFacade facade = new GeneralFacade(app);
 		List<Object> seen = new ArrayList<>();
 		facade.addObserv((o, arg) -> seen.add(arg));
-		Field f = GeneralFacade.class.getDeclaredField("mHandler");
-		f.setAccessible(true);
-		Handler handler = (Handler) f.get(facade);
+		Handler handler = handler(facade);
 		for (Class<?> c : Arrays.asList(FavoriteContentsService.class, SimilarContentsService.class, LastViewedService.class,
 				SpecialContentsService.class, SetFavoriteService.class, SetRatingService.class)) {
 			((Response.Listener<JSONObject>) c.getConstructor(Context.class, Handler.class).newInstance(app, handler))

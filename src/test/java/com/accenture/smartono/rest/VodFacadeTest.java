@@ -20,7 +20,6 @@ import com.accenture.smartono.rest.vod.VodFacade;
 import de.greenrobot.event.EventBus;
 import es.dradavel.smarttve.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,9 +48,7 @@ public class VodFacadeTest extends AppHarness {
 		app = RuntimeEnvironment.getApplication();
 		VodFacade facade = new VodFacade(app);
 		facade.addObserv((o, arg) -> seen.add(arg));
-		Field f = VodFacade.class.getDeclaredField("mHandler");
-		f.setAccessible(true);
-		return (Handler) f.get(facade);
+		return handler(facade);
 	}
 
 	/**

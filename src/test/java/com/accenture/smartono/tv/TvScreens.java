@@ -9,7 +9,6 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +23,6 @@ import com.accenture.smartono.views.player.PlayerActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -145,13 +143,6 @@ public abstract class TvScreens extends AppHarness {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-	}
-
-	/** The handler a facade hands its services. */
-	static Handler handler(Object facade) throws Exception {
-		Field f = facade.getClass().getDeclaredField("mHandler");
-		f.setAccessible(true);
-		return (Handler) f.get(facade);
 	}
 
 	/** The programme the server has on air now on the channel (title, startTime, endTime, duration...). */

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -38,7 +37,6 @@ import de.greenrobot.event.EventBus;
 
 import es.dradavel.smarttve.R;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -198,9 +196,7 @@ public class PlayerTest extends AppHarness {
 		FailedStops failed = new FailedStops();
 		EventBus.getDefault().register(failed);
 		ApplicationController app = ApplicationController.getInstance();
-		Field handler = PlayerFacade.class.getDeclaredField("mHandler");
-		handler.setAccessible(true);
-		new StopContentService(app, (Handler) handler.get(new PlayerFacade(app, 1)))
+		new StopContentService(app, handler(new PlayerFacade(app, 1)))
 				.onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, failed.count);

@@ -45,6 +45,11 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 	public static final String EXTRA_CHILD_POSITION = "extra_child_position"; // posición que se debe mostrar, por defecto es la primera.
 	public static final int ALL_CATEGORIES = 0;
+	private static final String STATE_PATH = "categories_activity_state_path";
+	private static final String STATE_PATH_REFERENCE = "categories_activity_state_path_reference";
+	private static final String STATE_FRAG_INDEX = "categories_activity_state_frag_index";
+	private static final String STATE_ADULT_SECTION = "categories_activity_state_adult_section";
+	private static final String STATE_TWO_UNSTACK = "categories_activity_state_two_unstack";
 
 	private FragmentContent fragmentContent = null;
 	private String contentId; // Id del video
@@ -86,11 +91,11 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		if (savedInstanceState != null) {
 			// The system has restored the pagers and their back stack: only the breadcrumbs that
 			// go with them are read back, and no pager is added again.
-			path = savedInstanceState.getStringArrayList("path");
-			pathReference = savedInstanceState.getStringArrayList("path_reference");
-			fragIndex = savedInstanceState.getInt("frag_index");
-			isInsideAdultSection = savedInstanceState.getBoolean("adult_section");
-			twoUnStack = savedInstanceState.getBoolean("two_unstack");
+			path = savedInstanceState.getStringArrayList(STATE_PATH);
+			pathReference = savedInstanceState.getStringArrayList(STATE_PATH_REFERENCE);
+			fragIndex = savedInstanceState.getInt(STATE_FRAG_INDEX);
+			isInsideAdultSection = savedInstanceState.getBoolean(STATE_ADULT_SECTION);
+			twoUnStack = savedInstanceState.getBoolean(STATE_TWO_UNSTACK);
 			if (path.size() > 1) {
 				showBreadcrumbs();
 				updateBreadcrumbs(path);
@@ -168,11 +173,11 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putStringArrayList("path", (ArrayList<String>) path);
-		outState.putStringArrayList("path_reference", (ArrayList<String>) pathReference);
-		outState.putInt("frag_index", fragIndex);
-		outState.putBoolean("adult_section", isInsideAdultSection);
-		outState.putBoolean("two_unstack", twoUnStack);
+		outState.putStringArrayList(STATE_PATH, (ArrayList<String>) path);
+		outState.putStringArrayList(STATE_PATH_REFERENCE, (ArrayList<String>) pathReference);
+		outState.putInt(STATE_FRAG_INDEX, fragIndex);
+		outState.putBoolean(STATE_ADULT_SECTION, isInsideAdultSection);
+		outState.putBoolean(STATE_TWO_UNSTACK, twoUnStack);
 	}
 
 	/**
