@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** J32: the drawer's Help, its three tabs read from the help file the backend serves. */
+/** The drawer's Help, its three tabs read from the help file the backend serves. */
 public class HelpTest extends AppHarness {
 
 	/** The drawer's Help tapped on the home screen; the help screen once its tabs are up. */

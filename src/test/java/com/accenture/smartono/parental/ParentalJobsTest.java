@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J22 (parental PIN for a title) and J23 (the adult category), from the app's start. */
+/** The parental PIN for a title and the adult category, from the app's start. */
 public class ParentalJobsTest extends AppHarness {
 
 	/** The screen the activity started; the activity goes to the background as on a device. */
@@ -113,7 +113,7 @@ public class ParentalJobsTest extends AppHarness {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	/** J22: pablo's threshold is below the title's level; his PIN unlocks it and it plays. */
+	/** Pablo's threshold is below the title's level; his PIN unlocks it and it plays. */
 	@Test
 	public void parentalPinPlaysATitle() {
 		FragmentActivity screen = home();
@@ -165,7 +165,7 @@ public class ParentalJobsTest extends AppHarness {
 		assertEquals(PlayerActivity.class.getName(), started(detail).getComponent().getClassName());
 	}
 
-	/** J23 logged out: the drawer's adult child asks for a login (msg_201), then the PIN, then opens the category. */
+	/** Logged out: the drawer's adult child asks for a login (msg_201), then the PIN, then opens the category. */
 	@Test
 	public void adultCategoryAsksLoginThenPin() {
 		NavDrawerActivity screen = home();
@@ -219,7 +219,7 @@ public class ParentalJobsTest extends AppHarness {
 		return Robolectric.buildActivity(HighlightedContentsActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
 	}
 
-	/** J23: the PIN dialog the system recreates (a rotation) keeps its text, and its PIN still opens the category. */
+	/** The PIN dialog the system recreates (a rotation) keeps its text, and its PIN still opens the category. */
 	@Test
 	public void adultPinAfterARotation() {
 		ActivityController<HighlightedContentsActivity> controller = rotatableHome();
@@ -271,7 +271,7 @@ public class ParentalJobsTest extends AppHarness {
 		assertEquals(0, categories.getIntExtra("extra_child_position", -1));
 	}
 
-	/** J23 for an adult-blocked user: the notice in FragmentShowMsg; Accept or Cancel removes it and nothing opens. */
+	/** For an adult-blocked user: the notice in FragmentShowMsg; Accept or Cancel removes it and nothing opens. */
 	@Test
 	public void blockedUserSeesTheNotice() {
 		NavDrawerActivity screen = home();

@@ -54,7 +54,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1: the app from its launcher, through the splash (re-login, catalogue), to the highlighted contents. */
+/** The app from its launcher, through the splash (re-login, catalogue), to the highlighted contents. */
 public class StartAppTest extends AppHarness {
 
 	/** No stored user: the catalogue loads, its up-to-date branch is split off, and the server's recommended list shows. */

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 /**
- * J24 channels on air now, J25 playing a live channel, J30 the next programme, J31 a programme's detail, from the
+ * The channels on air now, playing a live channel, the next programme and a programme's detail, from the
  * drawer's "Canales". Rows: channels 1, 2, 4 and 5 (3 is not a live channel).
  */
 public class ChannelsTest extends TvScreens {

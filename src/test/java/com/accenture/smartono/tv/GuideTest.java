@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26 the guide, J27 its day, J28 its channel filter, from the drawer's "Guía". Landscape, so that the channel
+ * The guide, its day and its channel filter, from the drawer's "Guía". Landscape, so that the channel
  * column scrolls.
  */
 @Config(qualifiers = "land")

@@ -56,7 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The video club lists (J8-J13) and the navigation between them (J7), from the app's start against the backend.
+ * The video club lists and the navigation between them, from the app's start against the backend.
  */
 public class VideoClubListsTest extends AppHarness {
 

@@ -52,7 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16-J21: the content detail, its play, rating, favourite, similar contents and share. */
+/** The content detail, its play, rating, favourite, similar contents and share. */
 public class ContentDetailTest extends AppHarness {
 
 	/** The detail a row of the home list opens. */

@@ -25,7 +25,7 @@ import es.dradavel.smarttve.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: the play icon of a list row checks the rights and plays, or plays the trailer. */
+/** The play icon of a list row checks the rights and plays, or plays the trailer. */
 public class PlayFromListTest extends AppHarness {
 
 	/** Taps the play icon of the row of the list that shows the title. */

@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J29: the player, started from the detail and from the lists, with its controller; left with Back or at the end. */
+/** The player, started from the detail and from the lists, with its controller; left with Back or at the end. */
 public class PlayerTest extends AppHarness {
 
 	/** The screen goes to the background, as when another one opens over it. */

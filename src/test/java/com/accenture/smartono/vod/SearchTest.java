@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: the action bar's search, its results and the detail a result opens. */
+/** The action bar's search, its results and the detail a result opens. */
 public class SearchTest extends AppHarness {
 
 	@Test

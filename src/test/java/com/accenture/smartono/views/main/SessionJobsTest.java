@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The session jobs from the app's start: log in (J2), profile (J3) and log out (J4), exit (J5), connectivity toasts
- * with the re-login (J6), and the error paths the code checks.
+ * The session jobs from the app's start: log in, profile and log out, exit, connectivity toasts with the re-login,
+ * and the error paths the code checks.
  */
 public class SessionJobsTest extends AppHarness {
 
