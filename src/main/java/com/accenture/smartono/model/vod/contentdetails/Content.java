@@ -246,7 +246,7 @@ public class Content extends BaseModel{
 	}
 
 
-	public void setProgramList(PackageList[] packageList) {
+	public void setPackageList(PackageList[] packageList) {
 		this.packageList = packageList;
 	}
 	
