@@ -2,6 +2,7 @@ package com.accenture.smartono.model.epg;
 
 import android.util.Log;
 
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.DateUtil;
 
 import java.text.SimpleDateFormat;
@@ -25,29 +26,29 @@ public class EPGProgramItem {
     /**
      * currentX is this item's left edge in pixels, and delta is the width it takes in the row.
      */
-    public EPGProgramItem(long currentTime,int mPixelForSingleMinute,int currentX,ProgramList programs, int currentIndex) {
+    public EPGProgramItem(long currentTime,int mPixelForSingleMinute,int currentX,ProgramList program, int currentIndex) {
         currentProgramIndex = currentIndex;
         x = currentX;
-        if (programs != null){
+        if (program != null){
             try {
-                id = programs.getContentId();
-                title = programs.getTitle();
+                id = program.getContentId();
+                title = program.getTitle();
 
                 // Source times are in seconds. Multiplying by 1000L keeps the arithmetic in long,
                 // so millisecond values do not overflow int.
-                int start_minutes = DateUtil.getMinsFromTimestamp(programs.getStartTime() * 1000L);
-                int end_minutes   = DateUtil.getMinsFromTimestamp(programs.getEndTime() * 1000L);
+                int start_minutes = DateUtil.getMinsFromTimestamp(program.getStartTime() * 1000L);
+                int end_minutes   = DateUtil.getMinsFromTimestamp(program.getEndTime() * 1000L);
 
                 // Clamped to the day of currentTime, so a program crossing midnight is cut at the
                 // day boundary.
-                startTime = getMinutesForTime(programs.getStartTime() * 1000L, currentTime);
-                endTime  = getMinutesForTime(programs.getEndTime() * 1000L,currentTime);
+                startTime = getMinutesForTime(program.getStartTime() * 1000L, currentTime);
+                endTime  = getMinutesForTime(program.getEndTime() * 1000L,currentTime);
 
-                duration  = String.valueOf(programs.getDuration() / 60L);
+                duration  = String.valueOf(program.getDuration() / 60L);
 
                 // Throws on null or non-digit text. The catch below then swaps in placeholder
                 // values.
-                pcLevel = Integer.parseInt(programs.getPcLevelEpg());
+                pcLevel = Integer.parseInt(program.getPcLevelEpg());
 
                 // For example, 30 minutes at 4 pixels per minute gives a width of 120.
                 delta = (endTime - startTime) * mPixelForSingleMinute;
@@ -75,27 +76,27 @@ public class EPGProgramItem {
      * Placeholder item running from the start of currentTime's day up to the present moment.
      */
     private void createInvalidProgram(long currentTime,int mPixelForSingleMinute){
-        id = "INVALID_PROGRAM";
+        id = Constants.INVALID_PROGRAM;
         title = "TODO sin informacion";
 
         Calendar now = GregorianCalendar.getInstance(TimeZone.getDefault());
-        long diff = now.getTimeInMillis();
+        long nowMillis = now.getTimeInMillis();
 
         startTime = 0;
-        endTime = getMinutesForTime(diff,currentTime);//Hasta el momento ahora mismo
-        duration  = ""+diff;
-        pcLevel = 99;
+        endTime = getMinutesForTime(nowMillis,currentTime);//Hasta el momento ahora mismo
+        duration  = ""+nowMillis;
+        pcLevel = Constants.INVALID_PROGRAM_PCLEVEL;
         // Time 0 is before any day start, so this resolves to the minutes of the day start.
-        int hourForTimeStart = getMinutesForTime(startTime,currentTime);
-        int hourForTimeEnd = getMinutesForTime(diff,currentTime);
-        int duration = (hourForTimeEnd - hourForTimeStart);
+        int minutesForTimeStart = getMinutesForTime(startTime,currentTime);
+        int minutesForTimeEnd = getMinutesForTime(nowMillis,currentTime);
+        int duration = (minutesForTimeEnd - minutesForTimeStart);
         delta = duration * mPixelForSingleMinute;
 
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
         df.setTimeZone(TimeZone.getDefault());
 
-        beginTimeTitle  = df.format(new Date(0, 0, 0, 0,hourForTimeStart));
-        endTimeTitle = df.format(new Date(0, 0, 0, 0,hourForTimeEnd));
+        beginTimeTitle  = df.format(new Date(0, 0, 0, 0,minutesForTimeStart));
+        endTimeTitle = df.format(new Date(0, 0, 0, 0,minutesForTimeEnd));
     }
 
     /*

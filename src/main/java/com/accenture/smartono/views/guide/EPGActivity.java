@@ -30,6 +30,7 @@ import com.accenture.smartono.rest.epg.EPGFacade;
 import com.accenture.smartono.rest.live.LiveController;
 import com.accenture.smartono.rest.live.LiveFacade;
 import com.accenture.smartono.session.SessionManager;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.DateUtil;
 import com.accenture.smartono.util.Utils;
 import com.accenture.smartono.views.NavDrawerActivity;
@@ -724,7 +725,7 @@ public class EPGActivity extends NavDrawerActivity {
 	 */
 	private boolean isEmptyProgram(EPGChannel chan)
 	{
-		return chan.renderRow.size() == 1 && chan.renderRow.get(0).id.equals("INVALID_PROGRAM");
+		return chan.renderRow.size() == 1 && chan.renderRow.get(0).id.equals(Constants.INVALID_PROGRAM);
 	}
 	/**
 	 * Returns true when the channel has a row in epgdata that is not the single-placeholder row.
