@@ -440,10 +440,6 @@ public class ContentList extends BaseModel implements Parcelable {
     	
     
     
-    	/**
-    	 * Parameter order differs from parcel order, with urlPictures before year here. All
-    	 * arguments are Strings, so a swap compiles and silently assigns the wrong field.
-    	 */
     	public ContentList(final String contentDescription,
     			final String contentId, final String contentSubtitle,
     			final String contentTitle, final String contentType,
