@@ -79,7 +79,7 @@ public class SetFavoriteService implements Response.Listener<JSONObject>, Respon
 		} catch (SetFavoriteException e) {
 			// A non-empty errorDescription is reported like a network error: what 5 with its text.
 			Message msg = new Message();
-			msg.what = 5;
+			msg.what = GeneralFacade.HANDLER_SETFAVORITE_ERROR;
 			msg.obj = e.getMessage();
 			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
@@ -95,7 +95,7 @@ public class SetFavoriteService implements Response.Listener<JSONObject>, Respon
 	public void onErrorResponse(final VolleyError error) {
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
-		msg.what = 5;
+		msg.what = GeneralFacade.HANDLER_SETFAVORITE_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

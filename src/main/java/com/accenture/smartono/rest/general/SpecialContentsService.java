@@ -75,7 +75,7 @@ public class SpecialContentsService implements Response.Listener<JSONObject>, Re
 		} catch (SpecialContentsException e) {
 			// Hubo un error
 			Message msg = new Message();
-			msg.what = 4;
+			msg.what = GeneralFacade.HANDLER_SPECIALCONTENTS_ERROR;
 			msg.obj = e.getMessage();
 			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
@@ -92,7 +92,7 @@ public class SpecialContentsService implements Response.Listener<JSONObject>, Re
 	public void onErrorResponse(final VolleyError error) {
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
-		msg.what = 4;
+		msg.what = GeneralFacade.HANDLER_SPECIALCONTENTS_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

@@ -90,7 +90,7 @@ public class ProfileService implements Response.Listener<JSONObject>, Response.E
 		String response = ErrorHelper.getMessage(error, mContext);
 
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = LoginFacade.HANDLER_PROFILE_ERROR;
 		msg.obj = response;
 
 		mHandler.sendMessage(msg);

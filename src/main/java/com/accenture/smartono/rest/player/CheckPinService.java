@@ -63,7 +63,7 @@ public class CheckPinService extends Observable implements Response.Listener<JSO
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
 		// Errors use what 2 with the readable message as obj. Success uses what 0 with a CheckPin.
-		msg.what = 2;
+		msg.what = PlayerFacade.HANDLER_CHECKPIN_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

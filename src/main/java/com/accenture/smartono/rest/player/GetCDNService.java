@@ -87,7 +87,7 @@ public class GetCDNService extends Observable implements Response.Listener<JSONO
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
 		// Errors use what 3 with the readable message. Success keeps what 0 with a GetCDN.
-		msg.what = 3;
+		msg.what = PlayerFacade.HANDLER_GETCDN_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

@@ -88,7 +88,7 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
             }
         } catch (final ADVException e) {
             final Message msg = new Message();
-            msg.what = 1;
+            msg.what = VodFacade.HANDLER_ADV_ERROR;
             msg.obj = e.getMessage();
             mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
@@ -101,7 +101,7 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
     public void onErrorResponse(final VolleyError error) {
         final String response = ErrorHelper.getMessage(error, mContext);
         final Message msg = new Message();
-        msg.what = 1;
+        msg.what = VodFacade.HANDLER_ADV_ERROR;
         msg.obj = response;
         mHandler.sendMessage(msg);
         Log.e(TAG, response);

@@ -80,11 +80,11 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
                 if (categoryTree != null) {
                     msg.obj = categoryTree;
                 } else {
-                    msg.what = 2;
+                    msg.what = VodFacade.HANDLER_CATALOGUETREE_ERROR;
                     msg.obj = mContext.getResources().getString(R.string.generic_ko);
                 }
             } else {
-                msg.what = 2;
+                msg.what = VodFacade.HANDLER_CATALOGUETREE_ERROR;
                 msg.obj = mContext.getResources().getString(R.string.generic_ko);
             }
             // Each response that parses without an exception results in exactly one message,
@@ -92,7 +92,7 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
             mHandler.sendMessage(msg);
         } catch (final CatalogueTreeException e) {
             final Message msg = new Message();
-            msg.what = 2;
+            msg.what = VodFacade.HANDLER_CATALOGUETREE_ERROR;
             msg.obj = e.getMessage();
             mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
@@ -105,7 +105,7 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
     public void onErrorResponse(final VolleyError error) {
         final String response = ErrorHelper.getMessage(error, mContext);
         final Message msg = new Message();
-        msg.what = 2;
+        msg.what = VodFacade.HANDLER_CATALOGUETREE_ERROR;
         msg.obj = response;
         mHandler.sendMessage(msg);
         Log.e(TAG, response);

@@ -96,7 +96,7 @@ public class ContentListService implements Response.Listener<JSONObject>, Respon
             sCallback.onContentResponse(categoryId, list);
         } catch (final ContentListException e) {
             final Message msg = new Message();
-            msg.what = 4;
+            msg.what = VodFacade.HANDLER_CONTENTLIST_ERROR;
             msg.obj = e.getMessage();
             mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
@@ -111,7 +111,7 @@ public class ContentListService implements Response.Listener<JSONObject>, Respon
     public void onErrorResponse(final VolleyError error) {
         final String response = ErrorHelper.getMessage(error, mContext);
         final Message msg = new Message();
-        msg.what = 4;
+        msg.what = VodFacade.HANDLER_CONTENTLIST_ERROR;
         msg.obj = response;
         mHandler.sendMessage(msg);
         Log.e(TAG, response);

@@ -68,7 +68,7 @@ public class RatingService implements Response.Listener<JSONObject>, Response.Er
             mHandler.sendMessage(msg);
         } catch (final RatingException e) {
             final Message msg = new Message();
-            msg.what = 5;
+            msg.what = VodFacade.HANDLER_RATING_ERROR;
             msg.obj = e.getMessage();
             mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
@@ -81,7 +81,7 @@ public class RatingService implements Response.Listener<JSONObject>, Response.Er
     public void onErrorResponse(final VolleyError error) {
         final String response = ErrorHelper.getMessage(error, mContext);
         final Message msg = new Message();
-        msg.what = 5;
+        msg.what = VodFacade.HANDLER_RATING_ERROR;
         msg.obj = response;
         mHandler.sendMessage(msg);
         Log.e(TAG, response);

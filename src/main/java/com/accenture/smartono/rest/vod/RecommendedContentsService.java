@@ -72,14 +72,14 @@ public class RecommendedContentsService implements Response.Listener<JSONObject>
             if (recommendedContents.getResultCode().equals(mContext.getResources().getString(R.string.generic_ok))) {
                 msg.obj = composeContentData(recommendedContents);
             } else {
-                msg.what = 6;
+                msg.what = VodFacade.HANDLER_RECOMMENDED_CONTENTS_ERROR;
                 msg.obj = mContext.getResources().getString(R.string.generic_ko);
             }
 
             mHandler.sendMessage(msg);
         } catch (final RecommendedContentsException e) {
             final Message msg = new Message();
-            msg.what = 6;
+            msg.what = VodFacade.HANDLER_RECOMMENDED_CONTENTS_ERROR;
             msg.obj = e.getMessage();
             mHandler.sendMessage(msg);
             Log.e(TAG, e.getMessage());
@@ -94,7 +94,7 @@ public class RecommendedContentsService implements Response.Listener<JSONObject>
     public void onErrorResponse(final VolleyError error) {
         final String response = ErrorHelper.getMessage(error, mContext);
         final Message msg = new Message();
-        msg.what = 6;
+        msg.what = VodFacade.HANDLER_RECOMMENDED_CONTENTS_ERROR;
         msg.obj = response;
         mHandler.sendMessage(msg);
         Log.e(TAG, response);
