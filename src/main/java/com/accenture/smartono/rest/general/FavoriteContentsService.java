@@ -130,9 +130,9 @@ public class FavoriteContentsService implements Response.Listener<JSONObject>,
 	/**
 	 * Builds the list of favourites from the contents of the response.
 	 */
-	private List<Favourites> composeContentData(FavoriteContents recContents) {
+	private List<Favourites> composeContentData(FavoriteContents favoriteContents) {
 		// Keeps the server order; an empty contents array gives an empty list.
-		Contents[] listFavourites = recContents.getResultObj().getContents();
+		Contents[] listFavourites = favoriteContents.getResultObj().getContents();
 		List<Favourites> favouritesContents = new ArrayList<Favourites>();
 
 		for (Contents content : listFavourites) {

@@ -43,7 +43,7 @@ public interface GeneralController {
 	 * This method is to set favorite configuration of one content asking to the
 	 * REST service.
 	 */
-	public void setFavorite(String itemId, String contentType);
+	public void setFavorite(String isFavorite, String contentId);
 
 	/**
 	 * This method is to set the rating of one content asking to REST service.

@@ -49,7 +49,7 @@ public class SetRatingService implements Response.Listener<JSONObject>, Response
 	 *            Valoracion
 	 */
 	public void callRatingService(final String itemId, final String rating) {
-		URI uri_setFavorite = null;
+		URI uri_setRating = null;
 		Bundle params = new Bundle();
 		params.putString(mContext.getResources().getString(R.string.ws_channel),
 				mContext.getResources().getString(R.string.ws_channel_android));
@@ -61,10 +61,10 @@ public class SetRatingService implements Response.Listener<JSONObject>, Response
 		params.putString(mContext.getResources().getString(R.string.ws_rating), rating);
 		Uri uri = Uri.parse(ApplicationController.URL_BASE + "SetRating");
 
-		uri_setFavorite = Utils.attachUriWithQuery(uri, params);
+		uri_setRating = Utils.attachUriWithQuery(uri, params);
 
-		JsonObjectRequest setFavoriteRequest = new JsonObjectRequest(Request.Method.GET, uri_setFavorite.toString(), null, this, this);
-		ApplicationController.getInstance().addToRequestQueue(setFavoriteRequest, "SetRating");
+		JsonObjectRequest setRatingRequest = new JsonObjectRequest(Request.Method.GET, uri_setRating.toString(), null, this, this);
+		ApplicationController.getInstance().addToRequestQueue(setRatingRequest, "SetRating");
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class SetRatingService implements Response.Listener<JSONObject>, Response
 		} catch (SetRatingException e) {
 			// A non-empty errorDescription is reported like a network error: what 6 with its text.
 			Message msg = new Message();
-			msg.what = 6;
+			msg.what = GeneralFacade.HANDLER_SETRATING_ERROR;
 			msg.obj = e.getMessage();
 			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
@@ -98,7 +98,7 @@ public class SetRatingService implements Response.Listener<JSONObject>, Response
 	public void onErrorResponse(final VolleyError error) {
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
-		msg.what = 6;
+		msg.what = GeneralFacade.HANDLER_SETRATING_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

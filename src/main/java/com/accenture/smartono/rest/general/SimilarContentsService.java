@@ -10,7 +10,6 @@ import android.util.Log;
 import com.accenture.smartono.exceptions.SimilarContentsException;
 import com.accenture.smartono.model.similarcontents.SimilarContents;
 import com.accenture.smartono.rest.ApplicationController;
-import com.accenture.smartono.rest.login.LoginService;
 import com.accenture.smartono.util.ErrorHelper;
 import com.accenture.smartono.util.Utils;
 import com.android.volley.Request;
@@ -36,11 +35,7 @@ public class SimilarContentsService implements Response.Listener<JSONObject>, Re
 	private Context mContext;
 	private Handler mHandler;
 
-	/**
-	 * Log entries from this class appear under LoginService's class name, so filter logs by that
-	 * tag.
-	 */
-	private static final String TAG = LoginService.class.getName();
+	private static final String TAG = SimilarContentsService.class.getName();
 
 	public SimilarContentsService(final Context context, final Handler handler) {
 		this.mContext = context;
@@ -82,14 +77,14 @@ public class SimilarContentsService implements Response.Listener<JSONObject>, Re
 		} catch (SimilarContentsException e) {
 			// Hubo un error
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = GeneralFacade.HANDLER_SIMILARCONTENTS_ERROR;
 			msg.obj = e.getMessage();
 			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
 		} catch (JsonSyntaxException e) {
 			// Malformed JSON is reported like a network error: what 2 with the parser's text.
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = GeneralFacade.HANDLER_SIMILARCONTENTS_ERROR;
 			msg.obj = e.getMessage();
 			mHandler.sendMessage(msg);
 			Log.e(TAG, e.getMessage());
@@ -106,7 +101,7 @@ public class SimilarContentsService implements Response.Listener<JSONObject>, Re
 	public void onErrorResponse(final VolleyError error) {
 		String response = ErrorHelper.getMessage(error, mContext);
 		Message msg = new Message();
-		msg.what = 2;
+		msg.what = GeneralFacade.HANDLER_SIMILARCONTENTS_ERROR;
 		msg.obj = response;
 		mHandler.sendMessage(msg);
 		Log.e(TAG, response);

@@ -16,7 +16,7 @@ public interface PlayerController {
 
 	public void  getCheckContentRightsWithPin(String contentId, String type, String pin);
 
-    public void stopContent(String mediaType, String userId, String accountId, String contentId, String deviceType);
+    public void stopContent(String contentId, String type, String section, String bookmark, String deltaThreshold);
 
 	public void addObserv(Observer obser);
 }

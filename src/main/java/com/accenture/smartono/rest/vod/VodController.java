@@ -43,10 +43,10 @@ public interface VodController {
      *
      * @param cID    Content Id
      * @param catId  Category Id
-     * @param adv    adUnitId
+     * @param adUnitId adUnitId
      * @param type   Type of ADV
      */
-    void getADV(String cID, String catId, String adv, String type);
+    void getADV(String cID, String catId, String adUnitId, String type);
 
     /**
      * Add an observer to receive notifications of events or errors from the service

@@ -84,8 +84,8 @@ public class VodFacade extends Observable  implements VodController, ContentList
 					  if(inputMessage.what == HANDLER_CATALOGUETREE_ERROR){
 						  EventBus.getDefault().post(new SessionEvents.RestCatalogueTreeEvent(null, false));
 					  } else{
-						  Tree<Category> contents = (Tree<Category>)inputMessage.obj;
-						  catalogueTreeResponseTreat(contents);						  
+						  Tree<Category> catalogueTree = (Tree<Category>)inputMessage.obj;
+						  catalogueTreeResponseTreat(catalogueTree);						  
 					  }
 				  }
 			  }
@@ -104,8 +104,8 @@ public class VodFacade extends Observable  implements VodController, ContentList
 	}
 
 	@Override
-	public void getContentDetails(String categoryId) {
-		contentDetailsService.callContentDetailsService(categoryId);		
+	public void getContentDetails(String contentId) {
+		contentDetailsService.callContentDetailsService(contentId);		
 	}
 
 	@Override
