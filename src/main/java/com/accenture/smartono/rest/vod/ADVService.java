@@ -112,16 +112,16 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
      * instead of an ADV.
      */
     private static ADV processJson(final String response) throws ADVException, JSONException {
-        ADV jsobobj = null;
+        ADV adv = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, ADV.class);
+        adv = gson.fromJson(response, ADV.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new ADVException(jsobobj.getErrorDescription());
+        if (!adv.getErrorDescription().equals("")) {
+            throw new ADVException(adv.getErrorDescription());
         }
 
-        return jsobobj;
+        return adv;
     }
 
     /**

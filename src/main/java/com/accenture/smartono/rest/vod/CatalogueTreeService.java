@@ -112,16 +112,16 @@ public class CatalogueTreeService implements Response.Listener<JSONObject>, Resp
     }
 
     private static CatalogueTree processJson(final String response) throws CatalogueTreeException, JSONException {
-        CatalogueTree jsobobj = null;
+        CatalogueTree catalogueTree = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, CatalogueTree.class);
+        catalogueTree = gson.fromJson(response, CatalogueTree.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new CatalogueTreeException(jsobobj.getErrorDescription());
+        if (!catalogueTree.getErrorDescription().equals("")) {
+            throw new CatalogueTreeException(catalogueTree.getErrorDescription());
         }
 
-        return jsobobj;
+        return catalogueTree;
     }
 
     /**

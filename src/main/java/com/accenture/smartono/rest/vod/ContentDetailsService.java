@@ -97,15 +97,15 @@ public class ContentDetailsService implements Response.Listener<JSONObject>, Res
      * from Gson propagates to the caller.
      */
     private static ContentDetails processJson(final String response) throws ContentDetailsException, JsonSyntaxException, JSONException {
-        ContentDetails jsobobj = null;
+        ContentDetails contentDetails = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, ContentDetails.class);
+        contentDetails = gson.fromJson(response, ContentDetails.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new ContentDetailsException(jsobobj.getErrorDescription());
+        if (!contentDetails.getErrorDescription().equals("")) {
+            throw new ContentDetailsException(contentDetails.getErrorDescription());
         }
-        System.out.println(jsobobj);
-        return jsobobj;
+        System.out.println(contentDetails);
+        return contentDetails;
     }
 }

@@ -118,15 +118,15 @@ public class ContentListService implements Response.Listener<JSONObject>, Respon
     }
 
     private static GetContentList processJson(final String response) throws ContentListException, JsonSyntaxException, JSONException {
-        GetContentList jsobobj = null;
+        GetContentList contentList = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, GetContentList.class);
+        contentList = gson.fromJson(response, GetContentList.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new ContentListException(jsobobj.getErrorDescription());
+        if (!contentList.getErrorDescription().equals("")) {
+            throw new ContentListException(contentList.getErrorDescription());
         }
 
-        return jsobobj;
+        return contentList;
     }
 }

@@ -91,15 +91,15 @@ public class RatingService implements Response.Listener<JSONObject>, Response.Er
      * A non-empty errorDescription becomes a RatingException, which onResponse posts as an error.
      */
     private static Rating processJson(final String response) throws RatingException, JSONException {
-        Rating jsobobj = null;
+        Rating rating = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, Rating.class);
+        rating = gson.fromJson(response, Rating.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new RatingException(jsobobj.getErrorDescription());
+        if (!rating.getErrorDescription().equals("")) {
+            throw new RatingException(rating.getErrorDescription());
         }
 
-        return jsobobj;
+        return rating;
     }
 }

@@ -105,16 +105,16 @@ public class RecommendedContentsService implements Response.Listener<JSONObject>
      * with what = 6.
      */
     private static RecommendedContents processJson(final String response) throws RecommendedContentsException, JSONException {
-        RecommendedContents jsobobj = null;
+        RecommendedContents recommendedContents = null;
         final Gson gson = new Gson();
 
-        jsobobj = gson.fromJson(response, RecommendedContents.class);
+        recommendedContents = gson.fromJson(response, RecommendedContents.class);
 
-        if (!jsobobj.getErrorDescription().equals("")) {
-            throw new RecommendedContentsException(jsobobj.getErrorDescription());
+        if (!recommendedContents.getErrorDescription().equals("")) {
+            throw new RecommendedContentsException(recommendedContents.getErrorDescription());
         }
 
-        return jsobobj;
+        return recommendedContents;
     }
 
     /**
