@@ -88,20 +88,19 @@ public class SessionEvents {
 	public static class CatalogueTreeLoadedEvent {}
 
 	/**
-	 * Carries the catalogue tree. The getter keeps the name getOjbRes, so subscribers must call it
-	 * by that name.
+	 * Carries the catalogue tree.
 	 */
 	public static class RestCatalogueTreeEvent extends BaseEvent {
 
-		private Tree<Category> mObject;
+		private Tree<Category> mCategoryTree;
 
-		public RestCatalogueTreeEvent(Tree<Category> object, boolean success) {
+		public RestCatalogueTreeEvent(Tree<Category> categoryTree, boolean success) {
 			super(success);
-			this.mObject = object;
+			this.mCategoryTree = categoryTree;
 		}
 
-		public Tree<Category> getOjbRes() {
-			return mObject;
+		public Tree<Category> getCategoryTree() {
+			return mCategoryTree;
 		}
 
 	}
@@ -172,9 +171,9 @@ public class SessionEvents {
 	}
 	
 	/* ExitApp */
-	public static class requetsExitApp {}
+	public static class RequestExitApp {}
 	/**
-	 * requetsExitApp and ExitApp are separate marker types, so a subscriber to one is not notified
+	 * RequestExitApp and ExitApp are separate marker types, so a subscriber to one is not notified
 	 * of the other.
 	 */
 	public static class ExitApp {}

@@ -33,9 +33,9 @@ public class TVEvents {
      * List form of EpgContentsEvent. The separate class keeps single and list deliveries apart on
      * the bus.
      */
-    public class EpgContentsEvent2 extends BaseEvent {
+    public class EpgContentsListEvent extends BaseEvent {
         private List<EPG> object;
-        public EpgContentsEvent2(List<EPG> object, boolean success) {
+        public EpgContentsListEvent(List<EPG> object, boolean success) {
             super(success);
             this.object = object;
         }
@@ -204,12 +204,12 @@ public class TVEvents {
 
 
     /**
-     * Although it is named like a service, this is an event: LiveInfo plus a success flag.
+     * LiveInfo plus a success flag.
      */
-    public class LiveFacadeService extends BaseEvent{
+    public class LiveInfoEvent extends BaseEvent{
         private LiveInfo liveInfo;
 
-        public LiveFacadeService(LiveInfo liveInfo, boolean success) {
+        public LiveInfoEvent(LiveInfo liveInfo, boolean success) {
             super(success);
             this.liveInfo = liveInfo;
         }

@@ -351,7 +351,7 @@ public class SessionPresenter {
         // A failed catalogue load is shown by the splash itself.
         if(event.getSuccess()) {
             ApplicationController app=ApplicationController.getInstance();
-            Tree<Category> categoryTree = event.getOjbRes();
+            Tree<Category> categoryTree = event.getCategoryTree();
 
             if(categoryTree!=null) {
                 // The up-to-date tree is built before the node is removed below, because removal
@@ -415,7 +415,7 @@ public class SessionPresenter {
     /**
      * Relays an exit request as an ExitApp event.
      */
-    public void onEvent(SessionEvents.requetsExitApp requetsExitApp){
+    public void onEvent(SessionEvents.RequestExitApp event){
         EventBus.getDefault().post(new SessionEvents.ExitApp());
     }
 

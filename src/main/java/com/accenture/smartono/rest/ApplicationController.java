@@ -490,7 +490,7 @@ public class ApplicationController extends Application {
         // If several cookies are named avs_cookie, the last one wins. If none is, mCookie keeps
         // its earlier value, which starts as null.
         for (Cookie cookie : listCookies) {
-        	if (cookie.getName().toString().equals("avs_cookie"))
+        	if (cookie.getName().equals("avs_cookie"))
         		mCookie = cookie;	
         }
     }

@@ -26,8 +26,8 @@ public class DateUtil {
 	/**
 	 * This return a Strin with the hour in format: hh:mm
 	 */
-	public static String getHourMine(String time) {
-		StringBuilder hourMine = new StringBuilder();
+	public static String getHourMin(String time) {
+		StringBuilder hourMin = new StringBuilder();
 		
 		// time is epoch seconds as a decimal string. A non-numeric or null string throws
 		// NumberFormatException.
@@ -42,14 +42,14 @@ public class DateUtil {
 		int minutos = cal.get(Calendar.MINUTE);
 
 		// Se debe de añadir el cero para minutos menores de 10
-		hourMine.append(hora).append(":");
+		hourMin.append(hora).append(":");
 		if (minutos <= 9) {
-			hourMine.append("0").append(minutos);
+			hourMin.append("0").append(minutos);
 		} else {
-			hourMine.append(minutos);
+			hourMin.append(minutos);
 		}
 		// Only the minutes are padded, so the result is 9:05 or 14:30, not 09:05.
-		return hourMine.toString();
+		return hourMin.toString();
 	}
 
 	public static long getTimestampFromCalendarAsLong(Calendar c) {
@@ -84,7 +84,7 @@ public class DateUtil {
 	public static int getMinForTime(String time) {
 		// The input is clamped into the day bounds first. The result is minutes since local
 		// midnight, 0 to 1439.
-		long st = getdayTodayminut(time);
+		long st = clampToDay(time);
 
 		// Se obtiene la hora:minuto de la etiqueta
 		Calendar cal = Calendar.getInstance();
@@ -113,12 +113,12 @@ public class DateUtil {
 	 * @param time
 	 * @return
 	 */
-	public static long getDayStartMillis(long time) {
+	public static long getDayStartSeconds(long time) {
 		// Round-trips through the dd/MM/yyyy text to drop the time of day.
-		return getDayStartMillis(getDayMonthYearStr(time));
+		return getDayStartSeconds(getDayMonthYearStr(time));
 	}
 
-	public static long getDayStartMillis(String ddMMyyyy) {
+	public static long getDayStartSeconds(String ddMMyyyy) {
 		long longValue;
 		// Todo poner log error
 		try {
@@ -148,11 +148,11 @@ public class DateUtil {
 	 * @param time
 	 * @return
 	 */
-	public static long getDayEndMillis(long time) {
-		return getDayEndMillis(getDayMonthYearStr(time));
+	public static long getDayEndSeconds(long time) {
+		return getDayEndSeconds(getDayMonthYearStr(time));
 	}
 
-	public static long getDayEndMillis(String ddMMyyyy) {
+	public static long getDayEndSeconds(String ddMMyyyy) {
 		long longValue;
 		// Todo poner log en error
 		try {
@@ -175,12 +175,12 @@ public class DateUtil {
 
 	}
 
-	public static long getdayTodayminut(String time) {
+	public static long clampToDay(String time) {
 
 		long st = Long.valueOf(time);
 
-		long dayTodayStart = Long.valueOf(String.valueOf(getDayStartMillis(st)));
-		long dayTodayEnd = Long.valueOf(String.valueOf(getDayEndMillis(st)));
+		long dayTodayStart = getDayStartSeconds(st);
+		long dayTodayEnd = getDayEndSeconds(st);
 
 		// Clamps st into [dayTodayStart, dayTodayEnd].
 		if (st < dayTodayStart) {
@@ -273,7 +273,7 @@ public class DateUtil {
 		return mCalendar.getTimeInMillis() / 1000L;
 	}
 
-	public static long getTimedtsmpFromMinuted(int minutes) {
+	public static long getTimestampFromMinutes(int minutes) {
 		long timestamp = startDayTime(0);
 		Calendar mCalendar;
 		mCalendar = Calendar.getInstance(TimeZone.getDefault());

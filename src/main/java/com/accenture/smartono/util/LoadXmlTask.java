@@ -80,8 +80,8 @@ public class LoadXmlTask extends AsyncTask<String, Integer, Boolean> {
         for (int i = 0; i < sectPagerAdapter.getCount(); i++) {
         	ActionBar.Tab tab = actionBar.newTab();
         	
-        	LayoutInflater view = LayoutInflater.from(helpActivity);
-			View v = view.inflate(R.layout.text_view_help, null);
+        	LayoutInflater inflater = LayoutInflater.from(helpActivity);
+			View v = inflater.inflate(R.layout.text_view_help, null);
 			TextView textView= (TextView)v.findViewById(R.id.text_help);
 			// Every tab except index 1 gets 40 px of top padding.
 			if(i != 1){

@@ -198,7 +198,7 @@ public class Utils {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			// Returns null when decoding runs out of memory or any I/O step fails.
-			imageCreate = (Drawable) Drawable.createFromStream(input, "url");
+			imageCreate = Drawable.createFromStream(input, "url");
 			input.close();
 		} catch (OutOfMemoryError e) {
 			// Nothing to do
@@ -270,35 +270,35 @@ public class Utils {
 		// Unlisted levels, such as 0, 7 and 8, give an empty string. Some labels are padded to
 		// three characters.
 		switch (level) {
-		case 1:
+		case Constants.pcLevelVod__everyone_special_children:
 			label = "iA";
 			break;
 
-		case 2:
+		case Constants.pcLevelVod__not_less_than_7_special_children:
 			label = "I7";
 			break;
 
-		case 3:
+		case Constants.pcLevelVod__not_less_than_7:
 			label = " 7 ";
 			break;
 
-		case 4:
+		case Constants.pcLevelVod__not_less_than_12:
 			label = "12";
 			break;
 
-		case 5:
+		case Constants.pcLevelVod__not_less_than_16:
 			label = "16";
 			break;
 
-		case 6:
+		case Constants.pcLevelVod__not_less_than_18:
 			label = "18";
 			break;
 
-		case 9:
+		case Constants.pcLevelVod__Adult:
 			label = " X ";
 			break;
 
-		case 99:
+		case Constants.pcLevelVod__everyone:
 			label = " A ";
 			break;
 
@@ -381,7 +381,7 @@ public class Utils {
 		for (int i = 0; i < category.getFaqs().size(); i++) {
 
 			// Remove the tabulations '\t'
-			HelpXmlParser.Category.Faq faq = (HelpXmlParser.Category.Faq) category.getFaqs().get(i);
+			HelpXmlParser.Category.Faq faq = category.getFaqs().get(i);
 			String question = faq.getQuestion();
 			question = question.replaceAll("\t", "");
 
@@ -406,7 +406,7 @@ public class Utils {
 	 * @param channelId
 	 * @return The first channel with that id if it is "Extended", null otherwise.
 	 */
-	public static ChannelList isLiveChannel(String channelId,ChannelList[] liveChannel) {
+	public static ChannelList findLiveChannel(String channelId,ChannelList[] liveChannel) {
 	
 		ChannelList channelList = null;
 		// Stops at the first id match. If that entry is not "Extended", the result is null even

@@ -59,7 +59,7 @@ public class ChannelsTest extends TvScreens {
 
 	/** What the row shows of a programme: "  h:mm - h:mm, N min.". */
 	private static String time(JsonObject p) {
-		return "  " + DateUtil.getHourMine(p.get("startTime").getAsString()) + " - " + DateUtil.getHourMine(p.get("endTime").getAsString())
+		return "  " + DateUtil.getHourMin(p.get("startTime").getAsString()) + " - " + DateUtil.getHourMin(p.get("endTime").getAsString())
 				+ ", " + p.get("duration").getAsLong() / 60 + " min.";
 	}
 
@@ -193,7 +193,7 @@ public class ChannelsTest extends TvScreens {
 			}
 		}
 
-		public void onEvent(TVEvents.LiveFacadeService event) {
+		public void onEvent(TVEvents.LiveInfoEvent event) {
 			if (!event.getSuccess()) {
 				info++;
 			}

@@ -38,7 +38,7 @@ public class EPGFacade implements EPGController {
 				List<EPG> epgCalls = (List<EPG>) inputMessage.obj;
 				EPGResponseTreat(epgCalls);
 			}else if (inputMessage.what == HANDLER_EPG_ERROR) {
-				EventBus.getDefault().post(guide ? (new TVEvents()).new EpgContentsEvent2(null, false)
+				EventBus.getDefault().post(guide ? (new TVEvents()).new EpgContentsListEvent(null, false)
 						: (new TVEvents()).new EpgContentsEvent(null, false));
 			}
 		}
@@ -58,6 +58,6 @@ public class EPGFacade implements EPGController {
 	
 	public void EPGResponseTreat(List<EPG> epgCalls) {
 		EventBus.getDefault().post(
-				(new TVEvents()).new EpgContentsEvent2(epgCalls, true));
+				(new TVEvents()).new EpgContentsListEvent(epgCalls, true));
 	}
 }

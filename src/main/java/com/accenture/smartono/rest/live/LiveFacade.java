@@ -57,7 +57,7 @@ public class LiveFacade implements LiveController {
 				} else if (inputMessage.what == HANDLER_LIVE_CHANNEL_ERROR) {
 					EventBus.getDefault().post(events.new LiveChannelsEvent(null, false));
 				} else if (inputMessage.what == HANDLER_LIVE_INFO_ERROR) {
-					EventBus.getDefault().post((new TVEvents()).new LiveFacadeService(null, false));
+					EventBus.getDefault().post((new TVEvents()).new LiveInfoEvent(null, false));
 				}
 			}
 		};
@@ -82,9 +82,9 @@ public class LiveFacade implements LiveController {
 	 */
 	public void liveInfoResponseTreat(LiveInfo liveInfo) {
 		if (liveInfo.getResultCode().equals(mContext.getResources().getString(R.string.generic_ok))) {
-			EventBus.getDefault().post((new TVEvents()).new LiveFacadeService(liveInfo,true));
+			EventBus.getDefault().post((new TVEvents()).new LiveInfoEvent(liveInfo,true));
 		} else {
-			EventBus.getDefault().post((new TVEvents()).new LiveFacadeService(liveInfo,false));
+			EventBus.getDefault().post((new TVEvents()).new LiveInfoEvent(liveInfo,false));
 		}
 	}
 

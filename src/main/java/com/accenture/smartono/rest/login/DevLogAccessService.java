@@ -61,7 +61,7 @@ public class DevLogAccessService implements Response.Listener<JSONObject>, Respo
 	 */
 	public void callDevLogAccessService(String accountId, String deviceId, String devAlias, String appVersion) {
 		Bundle params;
-		URI uri_login;
+		URI uri_devLogAccess;
 
 		params = new Bundle();
 		params.putString(mContext.getResources().getString(R.string.ws_dev_log_access_account_id), accountId);
@@ -70,9 +70,9 @@ public class DevLogAccessService implements Response.Listener<JSONObject>, Respo
 		params.putString(mContext.getResources().getString(R.string.ws_dev_log_access_device_alias), devAlias);
 		params.putString(mContext.getResources().getString(R.string.ws_dev_log_access_appVersion), appVersion);
 		
-		uri_login = Utils.attachUriWithQuery(Uri.parse(ApplicationController.URL_BASE_DEVMAN + "getDevLogAccess?"), params);
+		uri_devLogAccess = Utils.attachUriWithQuery(Uri.parse(ApplicationController.URL_BASE_DEVMAN + "getDevLogAccess?"), params);
 
-		JsonObjectRequest devLogAccessRequest = new JsonObjectRequest(Method.GET, uri_login.toString(), null, this, this);
+		JsonObjectRequest devLogAccessRequest = new JsonObjectRequest(Method.GET, uri_devLogAccess.toString(), null, this, this);
 
 		ApplicationController.getInstance().addToRequestQueue(devLogAccessRequest, "getDevLogAccess?");
 	}

@@ -51,10 +51,10 @@ public class ProfileService implements Response.Listener<JSONObject>, Response.E
 		attachRestParamsGet.putString(mContext.getResources().getString(R.string.ws_channel),
 				mContext.getResources().getString(R.string.ws_channel_android));
 
-		URI uri_login = Utils.attachUriWithQuery(Uri.parse(ApplicationController.URL_BASE
+		URI uri_profile = Utils.attachUriWithQuery(Uri.parse(ApplicationController.URL_BASE
 				+ "GetProfile"), attachRestParamsGet);
 
-		JsonObjectRequest getProfileRequest = new JsonObjectRequest(Request.Method.GET, uri_login.toString(), null, this, this);
+		JsonObjectRequest getProfileRequest = new JsonObjectRequest(Request.Method.GET, uri_profile.toString(), null, this, this);
 
 		ApplicationController.getInstance().addToRequestQueue(getProfileRequest, "GetProfile");
 	}

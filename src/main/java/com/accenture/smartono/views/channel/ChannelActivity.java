@@ -112,7 +112,7 @@ public class ChannelActivity extends NavDrawerActivity {
 
 		for (int j = 0; j < channelList.length; j++) {
 
-			com.accenture.smartono.model.livechannel.ChannelList liveChannel = Utils.isLiveChannel(channelList[j].getChannelId(),
+			com.accenture.smartono.model.livechannel.ChannelList liveChannel = Utils.findLiveChannel(channelList[j].getChannelId(),
 					datosLive.getResultObj().getChannelList()); // search to create item list
 
 			// EPG channels with no matching live channel are left out of the list.
@@ -127,8 +127,8 @@ public class ChannelActivity extends NavDrawerActivity {
 					if (startTime < timeActually && timeActually <= endTime) {
 
 						String contentId = channelList[j].getProgramList()[x].getContentId();
-						String start = DateUtil.getHourMine("" + channelList[j].getProgramList()[x].getStartTime());
-						String end = DateUtil.getHourMine("" + channelList[j].getProgramList()[x].getEndTime());
+						String start = DateUtil.getHourMin("" + channelList[j].getProgramList()[x].getStartTime());
+						String end = DateUtil.getHourMin("" + channelList[j].getProgramList()[x].getEndTime());
 						// Integer division by 60, so a duration of 2730 shows as "45 min.".
 						String time = "  " + start + "-" + end + " , " + channelList[j].getProgramList()[x].getDuration() / 60 + " min.";
 						// A pcLevel that is not a number throws NumberFormatException here.

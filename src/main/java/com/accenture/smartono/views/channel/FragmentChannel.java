@@ -87,8 +87,8 @@ public class FragmentChannel extends Fragment {
 				if (startTime < timeActually && timeActually <= endTime) {
 
 					String contentId = channelList[j].getProgramList()[x].getContentId();
-					String start = DateUtil.getHourMine("" + channelList[j].getProgramList()[x].getStartTime());
-					String end = DateUtil.getHourMine("" + channelList[j].getProgramList()[x].getEndTime());
+					String start = DateUtil.getHourMin("" + channelList[j].getProgramList()[x].getStartTime());
+					String end = DateUtil.getHourMin("" + channelList[j].getProgramList()[x].getEndTime());
 					String time = "  " + start + "-" + end + " , " + channelList[j].getProgramList()[x].getDuration() / 60 + " min.";
 					String pcLevel = Utils.getParentalControlString(Integer.parseInt(channelList[j].getProgramList()[x].getPcLevelEpg()));
 					String tittle = channelList[j].getProgramList()[x].getTitle();

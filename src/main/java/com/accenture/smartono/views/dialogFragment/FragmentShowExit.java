@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 import es.dradavel.smarttve.R;
 
 /**
- * Asks the user to confirm leaving the app. OK posts requetsExitApp, which the session presenter
+ * Asks the user to confirm leaving the app. OK posts RequestExitApp, which the session presenter
  * relays as ExitApp to the activity; either button closes the dialog.
  */
 public class FragmentShowExit extends DialogFragment {
@@ -24,7 +24,7 @@ public class FragmentShowExit extends DialogFragment {
 				.setMessage(R.string.dialog_quit_app)
 				.setPositiveButton(R.string.dialog_button_ok, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						EventBus.getDefault().post(new SessionEvents.requetsExitApp());
+						EventBus.getDefault().post(new SessionEvents.RequestExitApp());
 					}
 				})
 				.setNegativeButton(R.string.dialog_button_cancel, null)

@@ -386,7 +386,7 @@ public class EPGActivity extends NavDrawerActivity {
 		return days;
 	}
 
-	public void onEvent(TVEvents.EpgContentsEvent2 event) {
+	public void onEvent(TVEvents.EpgContentsListEvent event) {
 		// A failed request ends the wait and keeps the guide as it was.
 		if (!event.getSuccess()) {
 			hideLoadingDialog();
@@ -780,8 +780,8 @@ public class EPGActivity extends NavDrawerActivity {
                     for(int j =0; j< epgChannels.get(i).renderRow.size() && !stop;j++ ) {
                         // Both comparisons are strict, so a program that starts or ends exactly
                         // now is not matched.
-                        if(DateUtil.getTimedtsmpFromMinuted(epgChannels.get(i).renderRow.get(j).startTime)<nowTime&& DateUtil.getTimedtsmpFromMinuted(epgChannels.get(i).renderRow.get(j).endTime)>nowTime) {
-                            endTime = DateUtil.getTimedtsmpFromMinuted(epgChannels.get(i).renderRow.get(j).endTime);
+                        if(DateUtil.getTimestampFromMinutes(epgChannels.get(i).renderRow.get(j).startTime)<nowTime&& DateUtil.getTimestampFromMinutes(epgChannels.get(i).renderRow.get(j).endTime)>nowTime) {
+                            endTime = DateUtil.getTimestampFromMinutes(epgChannels.get(i).renderRow.get(j).endTime);
                             stop = true;
                         }
                     }

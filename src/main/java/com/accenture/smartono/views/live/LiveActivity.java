@@ -217,7 +217,7 @@ public class LiveActivity extends NavDrawerActivity {
 		blackout = Constants.BLACKOUT.equals(program.getShortDescription());
 
 		title.setText(program.getTitle());
-		duration.setText(DateUtil.getHourMine("" + startTime) + "-" + DateUtil.getHourMine("" + endTime) + " , "
+		duration.setText(DateUtil.getHourMin("" + startTime) + "-" + DateUtil.getHourMin("" + endTime) + " , "
 				+ program.getDuration() / 60 + " min.");
 		description.setText(program.getContentDescription());
 		int pcLevel = Utils.getResId("parental_control_icon_" + program.getPcLevelEpg(), R.drawable.class);
@@ -256,7 +256,7 @@ public class LiveActivity extends NavDrawerActivity {
 	/**
 	 * Answer of GetLiveInfo: OK offers playing the channel.
 	 */
-	public void onEvent(TVEvents.LiveFacadeService event) {
+	public void onEvent(TVEvents.LiveInfoEvent event) {
 		if (event.getSuccess()) {
 			notification.setVisibility(View.GONE);
 			play.setVisibility(View.VISIBLE);
