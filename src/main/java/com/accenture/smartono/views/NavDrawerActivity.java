@@ -265,8 +265,8 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 				if (mDrawerListView != null) {
 					// Groups 2 and 3 are the categories and up-to-date sections, which are
 					// collapsed each time the drawer closes.
-					mDrawerListView.collapseGroup(2);
-					mDrawerListView.collapseGroup(3);
+					mDrawerListView.collapseGroup(SECTION_CATEGORIES);
+					mDrawerListView.collapseGroup(SECTION_UPTODATE);
 				}
 			}
 
@@ -325,7 +325,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		// back from the PIN check falls back to the first categories entry only once.
 		if(ApplicationController.getInstance().isNotPermissionAccessAdult()){
 			ApplicationController.getInstance().setNotPermissionAccessAdult(false);
-			clickOnChildMethod(2, 0);
+			clickOnChildMethod(SECTION_CATEGORIES, 0);
 		}
 	}
 
@@ -744,8 +744,8 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		Group help = new Group(getResources().getString(R.string.nav_help));
 
 		// Keys are appended in ascending order, so each constant is both the SparseArray key and
-		// the drawer group position. The code relies on this when it collapses groups 2 and 3 and
-		// when it calls clickOnChildMethod(2, ...).
+		// the drawer group position. The code relies on this when it collapses groups by these keys and
+		// when it calls clickOnChildMethod(SECTION_CATEGORIES, ...).
 		groups.append(TITLE_VIDEOCLUB, VodTitle);
 		groups.append(SECTION_HIGHLIGHTED, highlighted);
 		groups.append(SECTION_CATEGORIES, categories);
@@ -1262,7 +1262,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		// onClickAdult is set in onChildClick. In that case the categories screen is opened on the
 		// "all items" entry behind the login prompt.
 		if(ApplicationController.getInstance().isOnClickAdult()){
-			clickOnChildMethod(2, 0);	
+			clickOnChildMethod(SECTION_CATEGORIES, 0);	
 		}
 	}
 
@@ -1279,7 +1279,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		
 		if(!ApplicationController.getInstance().isClickAdultMyContent() || !(this instanceof MyContentsActivity)){
 			if(position > 0){ 
-				clickOnChildMethod(2, categories.getPositionFromCategoryId(ApplicationController.ADULT_CONTENT_ID));
+				clickOnChildMethod(SECTION_CATEGORIES, categories.getPositionFromCategoryId(ApplicationController.ADULT_CONTENT_ID));
 			}
 		}
 		else{

@@ -37,8 +37,8 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		this.groups = groups;
 		inflater = act.getLayoutInflater();
         isInRootCategoriesSection = false;
-        groupSelected = -1;
-        childSelected = -1;
+        groupSelected = NavDrawerActivity.GROUP_UNDEFINED;
+        childSelected = NavDrawerActivity.CHILD_UNDEFINED;
     }
 
     /**
@@ -50,7 +50,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
         inflater = act.getLayoutInflater();
         isInRootCategoriesSection = false;
         this.groupSelected = groupSelected;
-        childSelected = -1;
+        childSelected = NavDrawerActivity.CHILD_UNDEFINED;
     }
 
     @Override
@@ -149,8 +149,8 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		boolean colorRed = false;
 
 		// A new view is inflated on every call rather than reusing convertView as given.
-		if (groupPosition != 0 && groupPosition != 7) {
-			if (groupPosition == 10) {
+		if (groupPosition != NavDrawerActivity.TITLE_VIDEOCLUB && groupPosition != NavDrawerActivity.TITLE_TV) {
+			if (groupPosition == NavDrawerActivity.SECTION_HELP) {
 				convertView = inflater.inflate(R.layout.navigation_item_help,
 						parent, false);
 			} else {
@@ -165,8 +165,8 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		Group group = (Group) getGroup(groupPosition);
 		// Positions 1 to 9 except 7, plus 11, use the section layout ids; position 10 matches
 		// neither branch, so its help layout is returned unfilled.
-		if ((groupPosition > 0 && groupPosition < 10 && groupPosition != 7)
-				|| groupPosition == 11) {
+		if ((groupPosition > NavDrawerActivity.TITLE_VIDEOCLUB && groupPosition < NavDrawerActivity.SECTION_HELP && groupPosition != NavDrawerActivity.TITLE_TV)
+				|| groupPosition == NavDrawerActivity.SECTION_SEARCH) {
 			// Si el grupo no es el de cabecera de "sección de menú" o el de
 			// "categorías", o es alguno de los últimos grupos, rellena el texto
 			final TextView textTitle;
@@ -180,7 +180,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 			ImageView check = ((ImageView) convertView.findViewById(R.id.iv_nav_check));
 
 			//Colores de menú tipo/categoría con submenú expandibles
-			if (groupPosition == 2) {
+			if (groupPosition == NavDrawerActivity.SECTION_CATEGORIES) {
 
                 manageCategoriesMenuView(textTitle, check, groupPosition);
 
@@ -205,7 +205,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 
 				}
 
-			} else if (groupPosition == 3) {
+			} else if (groupPosition == NavDrawerActivity.SECTION_UPTODATE) {
 
                 manageCategoriesMenuView(textTitle, check, groupPosition);
 
@@ -227,7 +227,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 				}
 
 			// Menús que solo se habilitan con sesión iniciada
-			} else if(groupPosition == 5 || groupPosition == 6){
+			} else if(groupPosition == NavDrawerActivity.SECTION_FAVORITES || groupPosition == NavDrawerActivity.SECTION_MY_CONTENTS){
 
 					SessionManager session = SessionManager
 							.getInstance(activity
@@ -288,7 +288,7 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 				imageExpanded.setVisibility(View.INVISIBLE);
 			}
 
-		} else if (groupPosition == 0 || groupPosition == 7) {
+		} else if (groupPosition == NavDrawerActivity.TITLE_VIDEOCLUB || groupPosition == NavDrawerActivity.TITLE_TV) {
 			// Si el grupo es el de cabecera de "sección de menú" o el de
 			// "categorías", rellena el texto
 			final TextView text;

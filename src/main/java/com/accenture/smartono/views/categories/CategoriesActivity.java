@@ -86,7 +86,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		int p = getIntent().getIntExtra(EXTRA_CHILD_POSITION, -1);
 		actual = app.getCategoriesRoot();
 
-		updateNavDrawerMenu(2, p);
+		updateNavDrawerMenu(SECTION_CATEGORIES, p);
 
 		if (savedInstanceState != null) {
 			// The system has restored the pagers and their back stack: only the breadcrumbs that
@@ -239,7 +239,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			path.remove(path.size() - 1);
 			pathReference.remove(pathReference.size() - 1);
 			hideBreadcrumbs(getResources().getString(R.string.categories_title));
-			updateNavDrawerMenu(2, 0);
+			updateNavDrawerMenu(SECTION_CATEGORIES, ALL_CATEGORIES);
 		} else if (lastTransactionIndex != 1) {
 			path.remove(path.size() - 1);
 			pathReference.remove(pathReference.size() - 1);
@@ -361,7 +361,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			// The drawer follows only first-level choices, and it uses the +1 offset for
 			// ALL_CATEGORIES.
 			if (actual == ApplicationController.getInstance().getCategoriesRoot()) {
-				updateNavDrawerMenu(2, childSelected +1);
+				updateNavDrawerMenu(SECTION_CATEGORIES, childSelected +1);
 			}
 			
 			showBreadcrumbs();
@@ -395,7 +395,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			if(itemPosition == 0){
 				hideBreadcrumbs(getResources().getString(R.string.categories_title));
 				
-				updateNavDrawerMenu(2, itemPosition);
+				updateNavDrawerMenu(SECTION_CATEGORIES, itemPosition);
 			}else{
 				updateBreadcrumbs(path);
 			}
@@ -429,13 +429,13 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 									if (itemPosition == 0) {
 										hideBreadcrumbs(getResources().getString(R.string.categories_title));
 										
-										updateNavDrawerMenu(2, itemPosition);
+										updateNavDrawerMenu(SECTION_CATEGORIES, itemPosition);
 										isInsideAdultSection = false;
 									} else {
 										// Two items left means a first-level category is showing,
 										// so the drawer selection follows it.
 										if (path.size() == 2) {
-											updateNavDrawerMenu(2, (itemPosition + 1));
+											updateNavDrawerMenu(SECTION_CATEGORIES, (itemPosition + 1));
 										}
 
 										updateBreadcrumbs(path);
@@ -481,7 +481,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 		updateBreadcrumbs(path);
 		
 		if(path.size() == 2){
-			updateNavDrawerMenu(2, childSelected + 1);
+			updateNavDrawerMenu(SECTION_CATEGORIES, childSelected + 1);
 			
 		}
 

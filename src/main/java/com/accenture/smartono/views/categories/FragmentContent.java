@@ -20,6 +20,7 @@ import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.util.Utils;
 import com.accenture.smartono.views.commons.ContentAdapter;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
+import com.accenture.smartono.views.NavDrawerActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -198,7 +199,7 @@ public class FragmentContent extends Fragment implements AdapterView.OnItemClick
 		Intent i = new Intent(getActivity(),ContentDetailActivity.class);
 		i.putExtra("extra_position", position);
 		i.putExtra("extra_categories_data",categoryId);
-		i.putExtra("section", 2);
+		i.putExtra("section", NavDrawerActivity.SECTION_CATEGORIES);
 		i.putExtra("section_child", ((CategoriesActivity)getActivity()).getChildPosition());
 		// The cast holds because contents is the ArrayList created in onCreate. The detail screen
 		// gets the whole list plus the clicked index.

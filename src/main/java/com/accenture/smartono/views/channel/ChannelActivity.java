@@ -68,7 +68,7 @@ public class ChannelActivity extends NavDrawerActivity {
 			    
 	    final ProgressBar spinner = (ProgressBar) findViewById(R.id.pb_load_screen);
 	    spinner.getIndeterminateDrawable().setColorFilter(Color.parseColor("#4A4D4E"), PorterDuff.Mode.MULTIPLY);
-		updateNavDrawerMenu(8, -1);
+		updateNavDrawerMenu(SECTION_CHANNEL, CHILD_UNDEFINED);
 		adapterChannel = new AdapterChannel(this, listPrograms, SessionManager.getInstance(this).isLoggedIn(), this);
 		listProgramsView = (ListView) findViewById(R.id.ListViewChannel);
 		listProgramsView.setAdapter(adapterChannel);

@@ -692,7 +692,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         // On logout, adult content is closed, since it cannot stay open without a session.
         if (contents.get(mPager.getCurrentItem()).getPcLevelVod().equals("9")) {
             finish();
-        } else if (section == 5 || section == 6) {
+        } else if (section == SECTION_FAVORITES || section == SECTION_MY_CONTENTS) {
             startActivity(new Intent(this, HighlightedContentsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         } else {
             ApplicationController.getInstance().getVodPresenter().onStartContentDetails(contents.get(mPager.getCurrentItem()));

@@ -222,14 +222,14 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
                 }else{
                     // A value of 1 returns to category 2 at position 0.
                     if(cancelPinAdult == 1){
-                        ((NavDrawerActivity) getActivity()).goToCategoryBefore(2, 0);
+                        ((NavDrawerActivity) getActivity()).goToCategoryBefore(NavDrawerActivity.SECTION_CATEGORIES, 0);
                     }else{
                         // A stored position of -1 means there is no earlier position, so the
                         // branches below handle it.
                         if(ApplicationController.getInstance().isOnNavigationHorizontalAdult() && ApplicationController.getInstance().getPositionBefore() != -1){
                             ApplicationController.getInstance().setOnNavigationHorizontalAdult(false);
                             ApplicationController.getInstance().setNotPermissionAccessAdult(false);
-                            ((NavDrawerActivity) getActivity()).goToCategoryBefore(2, ApplicationController.getInstance().getPositionBefore());
+                            ((NavDrawerActivity) getActivity()).goToCategoryBefore(NavDrawerActivity.SECTION_CATEGORIES, ApplicationController.getInstance().getPositionBefore());
                             setDisMiss();
                         }else{
                             if (contentAdult) {
@@ -253,7 +253,7 @@ public class FragmentCheckPin extends DialogFragment implements View.OnClickList
                                 if(getActivity().toString().contains("CategoriesActivity")) {
                                     ApplicationController.getInstance().setOnNavigationHorizontalAdult(false);
                                     ApplicationController.getInstance().setNotPermissionAccessAdult(false);
-                                    ((NavDrawerActivity) getActivity()).goToCategoryBefore(2, ApplicationController.getInstance().getPositionBefore());
+                                    ((NavDrawerActivity) getActivity()).goToCategoryBefore(NavDrawerActivity.SECTION_CATEGORIES, ApplicationController.getInstance().getPositionBefore());
                                     setDisMiss();
                                 }
                             }

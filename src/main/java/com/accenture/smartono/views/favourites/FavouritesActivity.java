@@ -73,7 +73,7 @@ public class FavouritesActivity extends NavDrawerActivity implements
 		this.path = new ArrayList<String>();
 		this.path.add(getResources().getString(R.string.favorites_title));
 
-		this.updateNavDrawerMenu(5, -1);
+		this.updateNavDrawerMenu(SECTION_FAVORITES, CHILD_UNDEFINED);
 
 		this.tvEmptyText = (TextView)findViewById(android.R.id.empty);
 
@@ -162,7 +162,7 @@ public class FavouritesActivity extends NavDrawerActivity implements
 		// while the detail screen is showing.
 		this.onPause = true;
 		Intent intent = new Intent(this, ContentDetailActivity.class);
-		intent.putExtra("section", 5);
+		intent.putExtra("section", SECTION_FAVORITES);
 		intent.putExtra("extra_position", position);
 		// extra_position indexes this list, which has the same order as favouriteContents. Only
 		// id, parental level, title, subtitle and pictures are copied.

@@ -126,7 +126,7 @@ public class EPGActivity extends NavDrawerActivity {
         path = new ArrayList<>();
         path.add(getResources().getString(R.string.main_act_guide));
 
-        updateNavDrawerMenu(9, -1);
+        updateNavDrawerMenu(SECTION_GUIDE, CHILD_UNDEFINED);
         hideBreadcrumbs(getResources().getString(R.string.main_act_guide));
 
 		showContentOrLoadingIndicator();

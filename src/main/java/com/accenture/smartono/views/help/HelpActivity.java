@@ -56,7 +56,7 @@ public class HelpActivity extends NavDrawerActivity implements ActionBar.TabList
 
         super.onCreate(savedInstanceState);
 
-        updateNavDrawerMenu(10, -1);
+        updateNavDrawerMenu(SECTION_HELP, CHILD_UNDEFINED);
 
         // Set up the action bar.
         actionBar = getActionBar();
@@ -77,7 +77,7 @@ public class HelpActivity extends NavDrawerActivity implements ActionBar.TabList
         new LoadXmlTask(this, sectPagerAdapter, mViewPager, actionBar)
                 .execute("http://help.example/OTO-help/tandroid.xml");
 
-        groupSelected = 10;
+        groupSelected = SECTION_HELP;
     }
 
     /**

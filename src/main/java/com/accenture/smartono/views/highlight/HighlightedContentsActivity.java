@@ -76,7 +76,7 @@ public class HighlightedContentsActivity extends NavDrawerActivity implements Ad
 		path = new ArrayList<String>();
 		path.add(getResources().getString(R.string.highlighted_title));
 
-		updateNavDrawerMenu(1, -1);
+		updateNavDrawerMenu(SECTION_HIGHLIGHTED, CHILD_UNDEFINED);
 
 		// Request the contents of the highlighted section
 		ApplicationController.getInstance().getVodPresenter()
@@ -142,7 +142,7 @@ public class HighlightedContentsActivity extends NavDrawerActivity implements Ad
 			dialog.show();
 		}
 		
-        updateNavDrawerMenu(1, -1);
+        updateNavDrawerMenu(SECTION_HIGHLIGHTED, CHILD_UNDEFINED);
         
         hideBreadcrumbs(getResources().getString(
                 R.string.highlighted_title));
@@ -172,7 +172,7 @@ public class HighlightedContentsActivity extends NavDrawerActivity implements Ad
 		
 		Intent i = new Intent(this, ContentDetailActivity.class);
 		i.putExtra("extra_position", position);
-		i.putExtra("section", 1);
+		i.putExtra("section", SECTION_HIGHLIGHTED);
 		// A trimmed copy is sent rather than the adapter's items; only five fields reach
 		// ContentDetailActivity.
 		i.putParcelableArrayListExtra("extra_contents",

@@ -157,11 +157,11 @@ public class LiveActivity extends NavDrawerActivity {
 			programTime = DateUtil.startDayTime(extras.getInt(Constants.CONTENT_PROGRAM_DAY))
 					+ extras.getInt(Constants.CONTENT_PROGRAM_STARTTIME) * 60L;
 			path.addAll(intent.getStringArrayListExtra("extra_path"));
-			updateNavDrawerMenu(SECTION_GUIDE, -1);
+			updateNavDrawerMenu(SECTION_GUIDE, CHILD_UNDEFINED);
 		} else {
 			programTime = DateUtil.getTimestampFromCalendarAsLong(Calendar.getInstance());
 			path.add(getResources().getString(R.string.main_act_channel));
-			updateNavDrawerMenu(SECTION_CHANNEL, -1);
+			updateNavDrawerMenu(SECTION_CHANNEL, CHILD_UNDEFINED);
 		}
 		path.add(channelName);
 		showBreadcrumbs();

@@ -73,7 +73,7 @@ public class MostViewedActivity extends NavDrawerActivity implements AdapterView
 
         //Now, the act that initialize the nav drawer is this, no the list one
         //So, we need to call an update menu method
-        updateNavDrawerMenu(4, -1);
+        updateNavDrawerMenu(SECTION_MOST_VIEWED, CHILD_UNDEFINED);
 
         /* Call to presenter to get most viewed contents */
         ApplicationController.getInstance().getVodPresenter().initMostViewedSection();
@@ -159,7 +159,7 @@ public class MostViewedActivity extends NavDrawerActivity implements AdapterView
         Intent i = new Intent(this, ContentDetailActivity.class);
         i.putExtra("extra_position", position);
         // Section 4 matches the nav drawer entry selected in onCreate.
-        i.putExtra("section", 4);
+        i.putExtra("section", SECTION_MOST_VIEWED);
         // The detail screen gets a parallel list built from the current contents, so
         // "extra_position" indexes the same item that was clicked.
         i.putParcelableArrayListExtra("extra_contents", (ArrayList<ContentList>) getContentList());

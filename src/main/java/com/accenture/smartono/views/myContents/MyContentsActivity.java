@@ -91,7 +91,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
         path.add(getResources().getString(R.string.my_contents_title));
 
 
-        updateNavDrawerMenu(6, -1);
+        updateNavDrawerMenu(SECTION_MY_CONTENTS, CHILD_UNDEFINED);
 
         ApplicationController.getInstance().setRootMyContents(false);
         ApplicationController.getInstance().getVodPresenter().initMyContentsSection();
@@ -222,7 +222,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
         this.onPause = true;
         Intent i = new Intent(this, ContentDetailActivity.class);
         i.putExtra("extra_position", position);
-        i.putExtra("section", 6);
+        i.putExtra("section", SECTION_MY_CONTENTS);
         i.putParcelableArrayListExtra("extra_contents", (ArrayList) getContentList());
         i.putStringArrayListExtra("extra_path", (ArrayList<String>) path);
         // From API 16 on, the screen change is made without a transition animation.

@@ -68,7 +68,7 @@ public class SearchActivity extends NavDrawerActivity implements AdapterView.OnI
 
 		super.onCreate(savedInstanceState);
 
-		updateNavDrawerMenu(11, -1);
+		updateNavDrawerMenu(SECTION_SEARCH, CHILD_UNDEFINED);
 
 		path = new ArrayList<String>();
 		path.add(getResources().getString(R.string.search_title));

@@ -18,6 +18,7 @@ import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.util.Utils;
 import com.accenture.smartono.views.commons.ContentAdapter;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
+import com.accenture.smartono.views.NavDrawerActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -186,7 +187,7 @@ public class FragmentContent extends Fragment implements
 		onPause = true;
 		Intent i = new Intent(getActivity(), ContentDetailActivity.class);
 		i.putExtra("extra_position", position);
-		i.putExtra("section", 3);
+		i.putExtra("section", NavDrawerActivity.SECTION_UPTODATE);
 		i.putExtra("section_child", ((UpToDateActivity) getActivity()).getChildPosition());
 
 		i.putExtra("extra_categories_data", categoryId);

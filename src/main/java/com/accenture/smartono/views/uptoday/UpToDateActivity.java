@@ -88,7 +88,7 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
         final int extraChildPositionSelected = getIntent().getIntExtra(UpToDateActivity.EXTRA_CHILD_SELECTED, -1);
 
         actual = app.getUpToDateRoot();
-        updateNavDrawerMenu(3, extraChildPositionSelected);
+        updateNavDrawerMenu(SECTION_UPTODATE, extraChildPositionSelected);
         // Recreated by the system: its pagers and back stack are back, and the path with them.
         if (savedInstanceState != null) {
             path = savedInstanceState.getStringArrayList(STATE_PATH);
@@ -184,7 +184,7 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
             path.remove(path.size()-1);
             pathReference.remove(pathReference.size()-1);
             hideBreadcrumbs(getResources().getString(R.string.up_to_date_title));
-            updateNavDrawerMenu(3, ALL_UP_TO_DATE_SECTIONS);
+            updateNavDrawerMenu(SECTION_UPTODATE, ALL_UP_TO_DATE_SECTIONS);
         }
         else if (!overSections && fm.getBackStackEntryCount() != 1) {
             path.remove(path.size()-1);
@@ -217,7 +217,7 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
         // actual is only assigned in onCreate, so the drawer highlight follows first-level picks
         // made from the root.
         if (actual == ApplicationController.getInstance().getUpToDateRoot()) {
-            updateNavDrawerMenu(3, position + 1);
+            updateNavDrawerMenu(SECTION_UPTODATE, position + 1);
         }
 
         showBreadcrumbs();
@@ -243,13 +243,13 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
             }
             if (itemPosition == 0) {
                 hideBreadcrumbs(getResources().getString(R.string.up_to_date_title));
-                updateNavDrawerMenu(3, itemPosition);
+                updateNavDrawerMenu(SECTION_UPTODATE, itemPosition);
             }
             else {
                 // Two entries means the view sits one level under the root, and the drawer is
                 // numbered one above the section position.
                 if (path.size() == 2)
-                    updateNavDrawerMenu(3, itemPosition + 1);
+                    updateNavDrawerMenu(SECTION_UPTODATE, itemPosition + 1);
                 updateBreadcrumbs(path);
             }
         }
@@ -279,11 +279,11 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
                                 }
                                 if (itemPosition == 0) {
                                     hideBreadcrumbs(getResources().getString(R.string.up_to_date_title));
-                                    updateNavDrawerMenu(3, itemPosition);
+                                    updateNavDrawerMenu(SECTION_UPTODATE, itemPosition);
                                 }
                                 else {
                                     if (path.size() == 2)
-                                        updateNavDrawerMenu(3, itemPosition + 1);
+                                        updateNavDrawerMenu(SECTION_UPTODATE, itemPosition + 1);
                                     updateBreadcrumbs(path);
                                 }
                             }
@@ -307,7 +307,7 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
         // Two entries means the pager is directly under the root, so the drawer highlight follows
         // the page.
         if (path.size() == 2) {
-            updateNavDrawerMenu(3, position + 1);
+            updateNavDrawerMenu(SECTION_UPTODATE, position + 1);
         }
     }
 
