@@ -16,6 +16,7 @@ import com.accenture.smartono.model.player.checkcontentrigths.CheckContentRights
 import com.accenture.smartono.model.vod.cataloguetree.Category;
 import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.session.SessionManager;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.Node;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentCheckPin;
@@ -255,7 +256,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 	@Override
 	protected void onRestart() {
-		// A breadcrumb choice stored while the activity was stopped is replayed as a request 102
+		// A breadcrumb choice stored while the activity was stopped is replayed as a REQUEST_CODE_CATEGORIES
 		// result. The stored values are reset to false and -1 first, so it is applied once.
 		if (ApplicationController.getInstance().isBeforeBreadcrumb()) {
 			// Volvemos a cerrar el drawer y llamar a onActivityResult de manera artificial para garantizar el correcto pop de la pila
@@ -264,7 +265,7 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 			returnIntent.putExtra("response_item_position", ApplicationController.getInstance().getItemSpinnerBreadCrumb());
 			ApplicationController.getInstance().setBeforeBreadcrumb(false);
 			ApplicationController.getInstance().setItemSpinnerBreadCrumb(-1);
-			onActivityResult(102, RESULT_OK, returnIntent);
+			onActivityResult(Constants.REQUEST_CODE_CATEGORIES, RESULT_OK, returnIntent);
 		} else {
 			/*
 			 * isInsideAdultSection es a true cuando vamos por la opción de menú, cuando entramos al padre en la navegación horizontal o entramos desde el contenido del categories pager
@@ -406,10 +407,10 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-		// This handles request 102, either as a real result or as the replay from onRestart. The
+		// This handles REQUEST_CODE_CATEGORIES, either as a real result or as the replay from onRestart. The
 		// pop is deferred to a later UI message and follows the same trimming rules as
 		// onNavigationItemSelected.
-		if (requestCode == 102) {
+		if (requestCode == Constants.REQUEST_CODE_CATEGORIES) {
 			if (resultCode == RESULT_OK) {
 				new Thread(new Runnable() {
 					@Override

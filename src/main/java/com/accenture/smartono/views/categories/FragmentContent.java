@@ -17,10 +17,11 @@ import android.widget.ListView;
 import com.accenture.smartono.events.Events;
 import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.Utils;
+import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.commons.ContentAdapter;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
-import com.accenture.smartono.views.NavDrawerActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -207,12 +208,12 @@ public class FragmentContent extends Fragment implements AdapterView.OnItemClick
 		i.putStringArrayListExtra("extra_path", (ArrayList<String>) ((CategoriesActivity)getActivity()).getPath());
 		i.putExtra("extra_adult_section", ((CategoriesActivity)getActivity()).isInsideAdultSection());
         if ( Utils.hasJellyBean() ) {
-        	// The result comes back to the activity under request code 102. The transition
+        	// The result comes back to the activity under request code REQUEST_CODE_CATEGORIES. The transition
         	// animation is disabled on Jelly Bean and later.
-        	getActivity().startActivityForResult(i, 102);
+        	getActivity().startActivityForResult(i, Constants.REQUEST_CODE_CATEGORIES);
         	getActivity().overridePendingTransition(0, 0);
         }else{
-        	getActivity().startActivityForResult(i, 102);
+        	getActivity().startActivityForResult(i, Constants.REQUEST_CODE_CATEGORIES);
         }
 
 	}

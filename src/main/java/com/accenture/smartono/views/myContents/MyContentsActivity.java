@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -30,6 +31,7 @@ import com.accenture.smartono.model.vod.cataloguetree.Category;
 import com.accenture.smartono.model.vod.contentdetails.Content;
 import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.rest.general.GeneralFacade;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.Utils;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
@@ -215,7 +217,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
     }
 
     @Override
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // While this flag is set, the event handlers below ignore bus events, so dialogs and
         // players are not started behind the detail screen. onResume clears it.
@@ -236,7 +238,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 106 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.REQUEST_CODE_MY_CONTENTS && resultCode == RESULT_OK) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -246,14 +248,14 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
                         @Override
                         public void run() {
                             final int itemPosition = data.getIntExtra("response_item_position", -2);
-                            // itemPosition is the breadcrumb index the user went back to. Flag 1
-                            // pops inclusively, removing the entry named
+                            // itemPosition is the breadcrumb index the user went back to. The pop is
+                            // inclusive, removing the entry named
                             // pathReference[itemPosition + 1] and everything above it. For
                             // example, with 3 breadcrumbs and itemPosition 0, it pops from
                             // "fragment_root"'s successor up, and the loop then trims indices 2
                             // and 1.
                             if (itemPosition < pathReference.size() - 1) {
-                                fm.popBackStack(pathReference.get(itemPosition + 1), 1);
+                                fm.popBackStack(pathReference.get(itemPosition + 1), FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                                 // Removing from the end keeps the lower indices of path and
                                 // pathReference valid while the loop runs.
@@ -564,7 +566,7 @@ public class MyContentsActivity extends NavDrawerActivity implements FragmentMyC
         // This is the same pruning as onActivityResult: pop inclusively from the entry after the
         // chosen breadcrumb, then trim path and pathReference from the end.
         if (itemPosition != pathList.size() - 1) {
-            fm.popBackStack(pathReference.get(itemPosition + 1), 1);
+            fm.popBackStack(pathReference.get(itemPosition + 1), FragmentManager.POP_BACK_STACK_INCLUSIVE);
             for (int i = path.size() - 1; i > itemPosition; i--) {
                 path.remove(i);
                 pathReference.remove(i);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -15,10 +16,11 @@ import android.widget.ListView;
 import com.accenture.smartono.events.Events;
 import com.accenture.smartono.model.ContentList;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.Utils;
+import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.commons.ContentAdapter;
 import com.accenture.smartono.views.contentDetails.ContentDetailActivity;
-import com.accenture.smartono.views.NavDrawerActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -180,7 +182,7 @@ public class FragmentContent extends Fragment implements
 		super.onDestroy();
 	}
 
-	@TargetApi(16)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -195,14 +197,14 @@ public class FragmentContent extends Fragment implements
 				(ArrayList) contents);
 		i.putStringArrayListExtra("extra_path",
 				(ArrayList<String>) ((UpToDateActivity) getActivity()).getPath());
-		// Both branches start the same screen with request code 103. The result goes to the host
+		// Both branches start the same screen with request code REQUEST_CODE_UP_TO_DATE. The result goes to the host
 		// activity's onActivityResult, not to this fragment. On Jelly Bean and later the
 		// transition animation is suppressed.
 		if (Utils.hasJellyBean()) {
-			getActivity().startActivityForResult(i, 103);
+			getActivity().startActivityForResult(i, Constants.REQUEST_CODE_UP_TO_DATE);
 			getActivity().overridePendingTransition(0, 0);
 		} else {
-			getActivity().startActivityForResult(i, 103);
+			getActivity().startActivityForResult(i, Constants.REQUEST_CODE_UP_TO_DATE);
 		}
 
 	}

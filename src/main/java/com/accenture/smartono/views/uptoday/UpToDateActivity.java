@@ -15,6 +15,7 @@ import com.accenture.smartono.events.VodEvents;
 import com.accenture.smartono.model.player.checkcontentrigths.CheckContentRights;
 import com.accenture.smartono.model.vod.cataloguetree.Category;
 import com.accenture.smartono.rest.ApplicationController;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.util.Node;
 import com.accenture.smartono.views.NavDrawerActivity;
 import com.accenture.smartono.views.dialogFragment.FragmentCheckPin;
@@ -259,8 +260,8 @@ public class UpToDateActivity extends NavDrawerActivity implements FragmentUpToD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         final Intent actData = data;
-        // Only results from request 103 that came back with RESULT_OK are handled.
-        if (requestCode == 103 &&
+        // Only results from REQUEST_CODE_UP_TO_DATE that came back with RESULT_OK are handled.
+        if (requestCode == Constants.REQUEST_CODE_UP_TO_DATE &&
                 resultCode == RESULT_OK) {
 
             new Thread(new Runnable() {
