@@ -533,7 +533,7 @@ public class Utils {
 		builder.setMessage(R.string.msg_1);
 		builder.setPositiveButton(R.string.dialog_button_identify,
 				new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface di, int arg1) {
+					public void onClick(DialogInterface dialog, int id) {
 						// The login fragment is added on top in R.id.container, not replacing what
 						// is there, and is not put on the back stack.
 						FragmentLogin login_fragment = new FragmentLogin(true);

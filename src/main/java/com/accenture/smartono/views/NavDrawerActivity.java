@@ -163,7 +163,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 	protected FragmentProfile profile_fragment;
 	protected FragmentLogin login_fragment;
 	
-	NetworkReceiver broakcast = new NetworkReceiver();
+	NetworkReceiver networkReceiver = new NetworkReceiver();
 	
 	/****************************************************************************************
 	 * UTILS
@@ -203,7 +203,7 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 
 		actionBar = getActionBar();
 
-		loadingView = (View) findViewById(R.id.wheel);
+		loadingView = findViewById(R.id.wheel);
 
 		mShortAnimationDuration = getResources().getInteger(
 				android.R.integer.config_shortAnimTime);
@@ -794,15 +794,15 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 	 * Positions count the "all items" entry at 0, the same as the drawer child positions.
 	 */
 	public String getCategoryChildSectionTitle(int position){
-		return ((CategoryElement)categories.getChildren().get(position)).getCategoryName();		
+		return categories.getChildren().get(position).getCategoryName();		
 	}
 
 	public String getUpToDateChildSectionTitle(int position){
-		return ((CategoryElement)upToDate.getChildren().get(position)).getCategoryName();		
+		return upToDate.getChildren().get(position).getCategoryName();		
 	}
 	
 	public String getCategoryChildSectionId(int position){
-		return ((CategoryElement)categories.getChildren().get(position)).getCategoryId();		
+		return categories.getChildren().get(position).getCategoryId();		
 	}
 
 

@@ -35,7 +35,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 
 		// Only warns when offline; startup continues either way.
-		conetion();
+		checkConnection();
 
 		// Registered before the relogin starts so a CatalogueTreeLoadedEvent posted during it
 		// still reaches onEvent.
@@ -106,7 +106,7 @@ public class SplashActivity extends Activity {
 		}
 	}
 	
-	public void conetion(){
+	public void checkConnection(){
 		ConnectivityManager connMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (!(networkInfo != null && networkInfo.isConnected())) {

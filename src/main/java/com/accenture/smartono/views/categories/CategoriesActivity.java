@@ -323,18 +323,18 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 		twoUnStack = false;
 
-		boolean rowCategory = false;
+		boolean adultWhileLoggedOut = false;
 		
 		// Choosing the adult category while logged out pushes nothing, and the breadcrumbs stay
 		// unchanged.
 		if (cat.getData().getCategoryId().equals(ApplicationController.ADULT_CONTENT_ID)) {
 			SessionManager session = SessionManager.getInstance(getApplicationContext());
 			if (!session.isLoggedIn()) {
-				rowCategory = true;
+				adultWhileLoggedOut = true;
 			}
 		}
 
-		if (!rowCategory) {
+		if (!adultWhileLoggedOut) {
 			// Ir a un fragmento pager con los hijos del seleccionado.
 			actual = cat;
 			FragmentCategoriesPager pager = new FragmentCategoriesPager(cat, false);

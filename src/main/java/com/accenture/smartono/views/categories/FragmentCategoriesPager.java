@@ -167,13 +167,13 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 	    		}
             	fragment = FragmentContent.newInstance(listCategorySections.get(position).getData().getCategoryId());
             }else{//If is not content section, show the list of subcategories.
-            	boolean fromDraw=true;
+            	boolean hasSubcategories=true;
             	// A page whose own category has no children gives a content page instead of a
             	// subcategory list.
             	if(isLeaf(listCategorySections.get(position))){
-            		fromDraw = false;
+            		hasSubcategories = false;
             	}
-            	fragment = !fromDraw ?  FragmentContent.newInstance(listCategorySections.get(position).getData().getCategoryId()) : 
+            	fragment = !hasSubcategories ?  FragmentContent.newInstance(listCategorySections.get(position).getData().getCategoryId()) : 
             		FragmentCategory.newInstance(listCategorySections.get(position));
             }
             return fragment;
@@ -221,7 +221,7 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 
     
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
@@ -235,7 +235,7 @@ public class FragmentCategoriesPager extends Fragment implements ViewPager.OnPag
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

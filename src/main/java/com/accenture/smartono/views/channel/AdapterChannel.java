@@ -30,7 +30,7 @@ public class AdapterChannel extends BaseAdapter {
 	// ====================================
 	private TextView textViewChannel;
 	private TextView textViewtime;
-	private TextView imageViewPcLevel;
+	private TextView textViewPcLevel;
 	private TextView textViewDescription;
 	private ImageView textViewHidden;
 	private ImageView channelImage;
@@ -110,7 +110,7 @@ public class AdapterChannel extends BaseAdapter {
 		textViewChannel = (TextView) v.findViewById(R.id.textViewTittle);
 		textViewtime = (TextView) v.findViewById(R.id.textViewTime);
 		textViewHidden = (ImageView) v.findViewById(R.id.textViewHidden);
-		imageViewPcLevel = (TextView) v.findViewById(R.id.tv_parental_control);
+		textViewPcLevel = (TextView) v.findViewById(R.id.tv_parental_control);
 		textViewDescription = (TextView) v.findViewById(R.id.textViewdescription);
 		channelImage = (ImageView) v.findViewById(R.id.imageViewChannel);
 		descriptionListView = (LinearLayout) v.findViewById(R.id.layoutViewdescription);
@@ -129,12 +129,12 @@ public class AdapterChannel extends BaseAdapter {
 		}
 		textViewChannel.setText(titulo);
 		textViewtime.setText(channel.getTime());
-		imageViewPcLevel = (TextView) v.findViewById(R.id.tv_parental_control);
+		textViewPcLevel = (TextView) v.findViewById(R.id.tv_parental_control);
 		textViewDescription = (TextView) v.findViewById(R.id.textViewdescription);
 		textViewDescription.setText(channel.getProgramDescription());
 		channelImage = (ImageView) v.findViewById(R.id.imageViewChannel);
 		
-		imageViewPcLevel.setText(channel.getParental());
+		textViewPcLevel.setText(channel.getParental());
 		Picasso.with(activity.getApplicationContext()).load(channel.getImageChannel()).into(channelImage);
 		ImageButton iv = (ImageButton) v.findViewById(R.id.iv_play);		
 		
@@ -146,7 +146,7 @@ public class AdapterChannel extends BaseAdapter {
 		
 		String hour = hourTime[0] + " - " + hourTime[1].replace(" ", "") + "," + partTime[1];
 		textViewtime.setText(hour);
-		imageViewPcLevel.setText(channel.getParental());
+		textViewPcLevel.setText(channel.getParental());
 		Picasso.with(activity.getApplicationContext()).load(channel.getImageChannel()).into(channelImage);
 		textViewDescription.setText(channel.getProgramDescription());
 		

@@ -22,12 +22,12 @@ import java.util.List;
 public class BaseAdapter extends ArrayAdapter<BaseModel> {
 
     private final Activity act;
-    private List<BaseModel> contentsAdapter = null;
+    private List<BaseModel> contents = null;
 
-    public BaseAdapter(Activity act, List<BaseModel> contentsAdapter) {
-        super(act.getApplicationContext(), R.layout.item_list_contents, contentsAdapter);
+    public BaseAdapter(Activity act, List<BaseModel> contents) {
+        super(act.getApplicationContext(), R.layout.item_list_contents, contents);
         this.act = act;
-        this.contentsAdapter = contentsAdapter;
+        this.contents = contents;
     }
 
     @Override
@@ -52,16 +52,16 @@ public class BaseAdapter extends ArrayAdapter<BaseModel> {
         // Picasso cancels any pending load on a recycled ImageView and shows the placeholder until
         // the new image arrives.
         Picasso.with(act.getApplicationContext())
-                .load(Utils.buildUrlImageHorizontal(act.getResources(), contentsAdapter.get(position).getUrlPictures()))
+                .load(Utils.buildUrlImageHorizontal(act.getResources(), contents.get(position).getUrlPictures()))
                 .placeholder(R.drawable.player_background)
                 .into(holder.imageContent);
 
-        holder.textTitle.setText(contentsAdapter.get(position).getContentTitle());
+        holder.textTitle.setText(contents.get(position).getContentTitle());
 
         String subtitle = "";
         // The subtitle must be non-null; an empty one splits into a single empty part and ends up
         // as "".
-        String[] partSubtitle = contentsAdapter.get(position).getContentSubtitle().split(",");
+        String[] partSubtitle = contents.get(position).getContentSubtitle().split(",");
 
         // Join the parts with commas, putting the last two on a second line
         for (int i = 0; i < (partSubtitle.length); i++) {
@@ -81,7 +81,7 @@ public class BaseAdapter extends ArrayAdapter<BaseModel> {
         holder.textSubTitle.setText(subtitle);
 
         // parseInt throws NumberFormatException if the level is null or not a whole number.
-        holder.textParentalControl.setText(Utils.getParentalControlString(Integer.parseInt(contentsAdapter.get(position).getPcLevelVod())));
+        holder.textParentalControl.setText(Utils.getParentalControlString(Integer.parseInt(contents.get(position).getPcLevelVod())));
 
         return rowView;
     }

@@ -460,7 +460,7 @@ public class ContentDetailActivity extends NavDrawerActivity implements
         b.putString("ID_CONTENT_TO_PLAYER", event.getContentId());
         b.putString("TYPE_CONTENT_TO_PLAYER", event.getTypeOfContent());
         b.putInt("SECTION_TO_PLAYER", 1);
-        b.putLong("TIMESTAMP_TO_PLAYER", (long) System.currentTimeMillis());
+        b.putLong("TIMESTAMP_TO_PLAYER", System.currentTimeMillis());
 
         // Trailers never get a bookmark extra, so they always start from the beginning.
         if (!getResources().getString(R.string.ws_type_trailer).equals(event.getTypeOfContent())) {

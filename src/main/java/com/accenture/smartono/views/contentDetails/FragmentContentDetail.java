@@ -780,9 +780,9 @@ public class FragmentContentDetail extends Fragment implements View.OnClickListe
 			int j = 0;
 			for (int i = 0; i < event.getObject ().size (); i++)
 			{
-				if (!((ContentList) event.getObject ().get (i)).getContentId ().equals (this.content.getContentId ()))
+				if (!event.getObject ().get (i).getContentId ().equals (this.content.getContentId ()))
 				{
-					content[ j ] = (ContentList) event.getObject ().get (i);
+					content[ j ] = event.getObject ().get (i);
 					j++;
 				}
 			}

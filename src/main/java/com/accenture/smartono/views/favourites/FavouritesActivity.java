@@ -86,8 +86,7 @@ public class FavouritesActivity extends NavDrawerActivity implements
 		// favouriteContents is still empty here, so listBaseModel starts empty. Both lists are
 		// filled by FavouritesGetContentEvent.
 		for (int i = 0; i < favouriteContents.size(); i++) {
-			BaseModel b = (BaseModel) favouriteContents.get(i);
-			listBaseModel.add((BaseModel) b);
+			listBaseModel.add(favouriteContents.get(i));
 		}
 		mAdapter = new ListAdapter();
 
@@ -200,8 +199,7 @@ public class FavouritesActivity extends NavDrawerActivity implements
 		}
 		this.listBaseModel.clear();
 		for (int i = 0; i < favouriteContents.size(); i++) {
-			BaseModel b = (BaseModel) favouriteContents.get(i);
-			listBaseModel.add((BaseModel) b);
+			listBaseModel.add(favouriteContents.get(i));
 		}
 		mAdapter.notifyDataSetChanged();
 	}

@@ -100,7 +100,7 @@ public class FragmentChannelSpinner extends DialogFragment implements View.OnCli
         
         Window window = dialog.getWindow();
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
-        int width = (int) dm.widthPixels;
+        int width = dm.widthPixels;
         window.setLayout(width, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.TOP);
         WindowManager.LayoutParams params = window.getAttributes();

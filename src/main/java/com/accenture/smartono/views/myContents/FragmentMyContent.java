@@ -48,7 +48,7 @@ public class FragmentMyContent extends Fragment implements AdapterView.OnItemCli
 
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnUpToDateSectionSelectedListener");
+                    + " must implement OnMyContentSectionSelectedListener");
         }
     }
     public static FragmentMyContent newInstance(List<Category> category, boolean existTwo) {

@@ -101,7 +101,7 @@ public class FragmentMyContentPager extends Fragment implements ViewPager.OnPage
             mCallback = (OnMyContentPageSelectedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement OnUTDPageSelectedListener");
+                    + " must implement OnMyContentPageSelectedListener");
         }
     }
 
