@@ -64,7 +64,7 @@ public class EPGActivity extends NavDrawerActivity {
 	 * 0 hides "Standard" channels. 1 shows all channels with extended data. 2 shows only
 	 * subscribed "Extended" channels that have programs.
 	 */
-	private int currentChannelFilter       = 0;
+	private int currentChannelFilter       = Constants.SPINNER_ONLINE_CHANNELS;
 	private int currentChannelScrollX      = 0;
 	private int currentChannelScrollY      = 0;
 	private ArrayList<ChannelList> listChannels = new ArrayList<ChannelList>();
@@ -435,15 +435,15 @@ public class EPGActivity extends NavDrawerActivity {
 		// narrowed later by filterSuscribedChannelList.
 		for (ChannelList channel : channelList) {
 			switch (currentChannelFilter) {
-			case 0:
+			case Constants.SPINNER_ONLINE_CHANNELS:
 				if (!channel.getChannelType().equals("Standard")) {
 					listChannels.add(channel);
 				}
 				break;
-			case 1:
+			case Constants.SPINNER_ALL_CHANNELS:
 				listChannels.add(channel);
 				break;
-			case 2:
+			case Constants.SPINNER_SUBSCRIBED_CHANNELS:
 				listChannels.add(channel);
 				break;
 			}
@@ -552,8 +552,8 @@ public class EPGActivity extends NavDrawerActivity {
 	@Override
 	public void refreshByLogout() {
 		// The subscribed filter (2) falls back to all channels (1) on logout.
-		if (currentChannelFilter == 2) {
-			currentChannelFilter = 1;
+		if (currentChannelFilter == Constants.SPINNER_SUBSCRIBED_CHANNELS) {
+			currentChannelFilter = Constants.SPINNER_ALL_CHANNELS;
 		}
 		setmCurrentChannelFilterSelection(currentChannelFilter);
 		callRefresLiveChannels();
@@ -725,7 +725,7 @@ public class EPGActivity extends NavDrawerActivity {
 	 */
 	private boolean isEmptyProgram(EPGChannel chan)
 	{
-		return chan.renderRow.size() == 1 && chan.renderRow.get(0).id.equals(Constants.INVALID_PROGRAM);
+		return chan.renderRow.size() == 1 && chan.renderRow.get(0).id.equals("INVALID_PROGRAM");
 	}
 	/**
 	 * Returns true when the channel has a row in epgdata that is not the single-placeholder row.
@@ -748,8 +748,8 @@ public class EPGActivity extends NavDrawerActivity {
 	 * this flag.
 	 */
 	private boolean isExtended() {
-		return currentChannelFilter == 1
-				|| currentChannelFilter == 2;
+		return currentChannelFilter == Constants.SPINNER_ALL_CHANNELS
+				|| currentChannelFilter == Constants.SPINNER_SUBSCRIBED_CHANNELS;
 	}
 
 	public void showGoNow() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.accenture.smartono.events.TVEvents;
 import com.accenture.smartono.rest.ApplicationController;
 import com.accenture.smartono.session.SessionManager;
+import com.accenture.smartono.util.Constants;
 import com.accenture.smartono.views.NavDrawerActivity;
 
 import de.greenrobot.event.EventBus;
@@ -69,13 +70,13 @@ public class FragmentChannelSpinner extends DialogFragment implements View.OnCli
         
         // 0 = online, 1 = all, 2 = subscription
         switch (mCurrentSelection) {
-		case 0:
+		case Constants.SPINNER_ONLINE_CHANNELS:
 			onlineChannels.setTypeface(null,  Typeface.BOLD);
 			break;
-		case 1:
+		case Constants.SPINNER_ALL_CHANNELS:
 			allChannels.setTypeface(null,  Typeface.BOLD);
 			break;
-		case 2:
+		case Constants.SPINNER_SUBSCRIBED_CHANNELS:
 			suscriptionChannels.setTypeface(null,  Typeface.BOLD);
 			break;
 
@@ -131,17 +132,17 @@ public class FragmentChannelSpinner extends DialogFragment implements View.OnCli
 
 	@Override
 	public void onClick(View v) {
-		// Any id not listed below, including the online entry, keeps filter 0.
-		int channelFilter = 0;
+		// Any id not listed below keeps the online filter.
+		int channelFilter = Constants.SPINNER_ONLINE_CHANNELS;
 		switch(v.getId()) {
 		case R.id.text_all_channels:
-			channelFilter = 1;
+			channelFilter = Constants.SPINNER_ALL_CHANNELS;
 			break;
 		case R.id.text_suscription_channels:
-			channelFilter = 2;
+			channelFilter = Constants.SPINNER_SUBSCRIBED_CHANNELS;
 			break;
-		case R.id.rb_cd_rating:
-			channelFilter = 0;
+		case R.id.text_online_channels:
+			channelFilter = Constants.SPINNER_ONLINE_CHANNELS;
 			break;
 		}
 			
