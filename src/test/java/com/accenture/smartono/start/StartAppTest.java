@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Handler;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.Menu;
@@ -33,7 +32,6 @@ import com.accenture.smartono.views.highlight.HighlightedContentsActivity;
 import backend.Backend;
 import es.dradavel.smarttve.R;
 
-import java.lang.reflect.Field;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -156,9 +154,7 @@ public class StartAppTest extends AppHarness {
 		Object placeholder = ApplicationController.getInstance().getCategoryTree();
 		// Built as the splash's re-login builds it; its handler is handed to the service that answers.
 		LoginFacade facade = new LoginFacade(app, SplashActivity.class.getSimpleName());
-		Field f = LoginFacade.class.getDeclaredField("mHandler");
-		f.setAccessible(true);
-		new ProfileService(app, (Handler) f.get(facade)).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
+		new ProfileService(app, handler(facade)).onResponse(new JSONObject("{\"resultCode\":\"KO\",\"errorDescription\":\"x\"}"));
 		waitFor("the catalogue", () -> ApplicationController.getInstance().getCategoryTree() != placeholder);
 	}
 
@@ -169,7 +165,7 @@ public class StartAppTest extends AppHarness {
 
 	/** Stores ana as the app's own login does (SessionManager's keys), her last manual login some days ago. */
 	private static void storeUser(String pass, long daysAgo) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.accenture.smartono.sharedpreferences", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.accenture.smartono.sharedpreferences", Context.MODE_PRIVATE).edit()
 				.putBoolean(SessionManager.KEY_IS_USERNAME_STORED, true).putString(SessionManager.KEY_USER_NAME, "ana")
 				.putString(SessionManager.KEY_PASS, pass).putString(SessionManager.KEY_LAST_VALID_MANUAL_LOGIN,
 						String.valueOf(System.currentTimeMillis() / 1000 - daysAgo * 86400)).commit();

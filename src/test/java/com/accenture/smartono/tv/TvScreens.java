@@ -95,7 +95,7 @@ public abstract class TvScreens extends AppHarness {
 	/** The message of the dialog shown last, once one is shown. */
 	static String dialog() {
 		waitFor("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		ShadowAlertDialog.reset();
 		return shadowOf(d).getMessage().toString();
 	}

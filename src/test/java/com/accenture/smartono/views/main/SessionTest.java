@@ -37,7 +37,6 @@ import backend.Backend;
 import es.dradavel.smarttve.R;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -49,10 +48,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The session jobs from the app's start: log in, profile and log out, exit, connectivity toasts with the re-login,
+ * The session from the app's start: log in, profile and log out, exit, connectivity toasts with the re-login,
  * and the error paths the code checks.
  */
-public class SessionJobsTest extends AppHarness {
+public class SessionTest extends AppHarness {
 
 	private static final String ID_PREFS = "com.accenture.smartono.advertisingid";
 
@@ -134,7 +133,7 @@ public class SessionJobsTest extends AppHarness {
 		Activity home = home();
 		home.onBackPressed();
 		waitFor("the exit question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.dialog_quit_app), shadowOf(ask).getMessage().toString());
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor("the exit", home::isFinishing);
@@ -167,9 +166,7 @@ public class SessionJobsTest extends AppHarness {
 		for (int i = 0; i < 3; i++) {
 			// Built as SessionPresenter.logout builds it; its handler is handed to the service that answers.
 			LogoutFacade facade = new LogoutFacade(home, SessionPresenter.class.getSimpleName());
-			Field f = LogoutFacade.class.getDeclaredField("mHandler");
-			f.setAccessible(true);
-			Handler handler = (Handler) f.get(facade);
+			Handler handler = handler(facade);
 			ShadowAlertDialog.reset();
 			if (i == 0) {
 				new LogoutService(home, handler).onResponse(new JSONObject(error));
@@ -197,7 +194,7 @@ public class SessionJobsTest extends AppHarness {
 		assertEquals(user, ((TextView) home.findViewById(R.id.tv_username)).getText().toString());
 		home.findViewById(R.id.bt_close_session).performClick();
 		waitFor("the confirmation", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(home.getString(R.string.profile_logout_confirmation_text), shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 	}

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The parental PIN for a title and the adult category, from the app's start. */
-public class ParentalJobsTest extends AppHarness {
+public class ParentalTest extends AppHarness {
 
 	/** The screen the activity started; the activity goes to the background as on a device. */
 	static <T extends Activity> T next(Activity from) {
@@ -172,7 +172,7 @@ public class ParentalJobsTest extends AppHarness {
 		settle();
 		drawerCategory(screen, ApplicationController.ADULT_CONTENT_ID);
 		NavDrawerActivity categories = next(screen);
-		AlertDialog login = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(categories.getString(R.string.msg_201), shadowOf(login).getMessage());
 		login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		typeLogin(categories, "ana", "ana1234");
