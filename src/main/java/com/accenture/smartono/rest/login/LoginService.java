@@ -131,7 +131,6 @@ public class LoginService implements Response.Listener<JSONObject>, Response.Err
 		gsonBuilder.registerTypeAdapter(Login.class, new LoginModelDeserializer());
 
 		Gson gson = gsonBuilder.create();
-		Login resultSetDT = gson.fromJson(json, Login.class);
-		return resultSetDT;
+		return gson.fromJson(json, Login.class);
 	}
 }

@@ -131,16 +131,12 @@ public class ADVService implements Response.Listener<JSONObject>, Response.Error
     public String getAdUnitIdByType(final ADV adv) {
         final ADVList[] aDVList = adv.getResultObj().getADVList();
 
-        String adUnitId;
-
         for (int i = 0; i < aDVList.length; i++) {
             final String type = aDVList[i].getType();
             if (type.equals(mContext.getResources().getString(R.string.ws_type_page_adv))) {
-                adUnitId = aDVList[i].getAdUnitId();
-                return adUnitId;
+                return aDVList[i].getAdUnitId();
             }
         }
-        adUnitId = new String();
-        return adUnitId;
+        return new String();
     }
 }
