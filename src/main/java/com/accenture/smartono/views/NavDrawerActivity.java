@@ -744,8 +744,8 @@ public abstract class NavDrawerActivity extends FragmentActivity implements
 		Group help = new Group(getResources().getString(R.string.nav_help));
 
 		// Keys are appended in ascending order, so each constant is both the SparseArray key and
-		// the drawer group position. The code relies on this when it collapses groups by these keys and
-		// when it calls clickOnChildMethod(SECTION_CATEGORIES, ...).
+		// the drawer group position. The code relies on this when it collapses groups by these keys
+		// and when it calls clickOnChildMethod(SECTION_CATEGORIES, ...).
 		groups.append(TITLE_VIDEOCLUB, VodTitle);
 		groups.append(SECTION_HIGHLIGHTED, highlighted);
 		groups.append(SECTION_CATEGORIES, categories);

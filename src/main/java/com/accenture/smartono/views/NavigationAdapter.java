@@ -165,7 +165,8 @@ public class NavigationAdapter extends BaseExpandableListAdapter {
 		Group group = (Group) getGroup(groupPosition);
 		// Positions 1 to 9 except 7, plus 11, use the section layout ids; position 10 matches
 		// neither branch, so its help layout is returned unfilled.
-		if ((groupPosition > NavDrawerActivity.TITLE_VIDEOCLUB && groupPosition < NavDrawerActivity.SECTION_HELP && groupPosition != NavDrawerActivity.TITLE_TV)
+		if ((groupPosition > NavDrawerActivity.TITLE_VIDEOCLUB && groupPosition < NavDrawerActivity.SECTION_HELP
+				&& groupPosition != NavDrawerActivity.TITLE_TV)
 				|| groupPosition == NavDrawerActivity.SECTION_SEARCH) {
 			// Si el grupo no es el de cabecera de "sección de menú" o el de
 			// "categorías", o es alguno de los últimos grupos, rellena el texto

@@ -256,8 +256,8 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 	@Override
 	protected void onRestart() {
-		// A breadcrumb choice stored while the activity was stopped is replayed as a REQUEST_CODE_CATEGORIES
-		// result. The stored values are reset to false and -1 first, so it is applied once.
+		// A breadcrumb choice stored while the activity was stopped is replayed as a
+		// REQUEST_CODE_CATEGORIES result. The stored values are reset to false and -1 first, so it is applied once.
 		if (ApplicationController.getInstance().isBeforeBreadcrumb()) {
 			// Volvemos a cerrar el drawer y llamar a onActivityResult de manera artificial para garantizar el correcto pop de la pila
 			super.onRestart();
@@ -407,8 +407,8 @@ public class CategoriesActivity extends NavDrawerActivity implements FragmentCat
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-		// This handles REQUEST_CODE_CATEGORIES, either as a real result or as the replay from onRestart. The
-		// pop is deferred to a later UI message and follows the same trimming rules as
+		// This handles REQUEST_CODE_CATEGORIES, either as a real result or as the replay from
+		// onRestart. The pop is deferred to a later UI message and follows the same trimming rules as
 		// onNavigationItemSelected.
 		if (requestCode == Constants.REQUEST_CODE_CATEGORIES) {
 			if (resultCode == RESULT_OK) {

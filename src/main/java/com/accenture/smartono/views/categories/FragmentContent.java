@@ -208,7 +208,7 @@ public class FragmentContent extends Fragment implements AdapterView.OnItemClick
 		i.putStringArrayListExtra("extra_path", (ArrayList<String>) ((CategoriesActivity)getActivity()).getPath());
 		i.putExtra("extra_adult_section", ((CategoriesActivity)getActivity()).isInsideAdultSection());
         if ( Utils.hasJellyBean() ) {
-        	// The result comes back to the activity under request code REQUEST_CODE_CATEGORIES. The transition
+        	// The result comes back to the activity under REQUEST_CODE_CATEGORIES. The transition
         	// animation is disabled on Jelly Bean and later.
         	getActivity().startActivityForResult(i, Constants.REQUEST_CODE_CATEGORIES);
         	getActivity().overridePendingTransition(0, 0);

@@ -197,8 +197,8 @@ public class FragmentContent extends Fragment implements
 				(ArrayList) contents);
 		i.putStringArrayListExtra("extra_path",
 				(ArrayList<String>) ((UpToDateActivity) getActivity()).getPath());
-		// Both branches start the same screen with request code REQUEST_CODE_UP_TO_DATE. The result goes to the host
-		// activity's onActivityResult, not to this fragment. On Jelly Bean and later the
+		// Both branches start the same screen with REQUEST_CODE_UP_TO_DATE. The result goes to the
+		// host activity's onActivityResult, not to this fragment. On Jelly Bean and later the
 		// transition animation is suppressed.
 		if (Utils.hasJellyBean()) {
 			getActivity().startActivityForResult(i, Constants.REQUEST_CODE_UP_TO_DATE);
